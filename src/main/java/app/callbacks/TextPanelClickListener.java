@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.bralevex.world.bgremover.activity.TextActivity;
+
+/**
+ * Kind 0 builds z7.g_2 with bgColor and TextBackgroundListener. Any other value uses textColor and
+ * TextPaletteSlot1Listener.
+ */
+public final class TextPanelClickListener implements View.OnClickListener
+{
+    public final int kind;
+    public final TextActivity activity;
+
+    public TextPanelClickListener(TextActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                TextActivity activity = this.activity;
+
+                new z7.g_2(activity, activity.bgColor, new TextBackgroundListener(activity)).a.show();
+                break;
+            }
+            default: {
+                TextActivity activity = this.activity;
+
+                new z7.g_2(activity, activity.textColor, new TextPaletteSlot1Listener(activity)).a.show();
+                break;
+            }
+        }
+    }
+}

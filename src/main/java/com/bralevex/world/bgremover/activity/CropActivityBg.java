@@ -1,0 +1,262 @@
+package com.bralevex.world.bgremover.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.BaseAdView;
+import com.bralevex.world.bgremover.R;
+import com.bralevex.world.bgremover.crop.CropImageView;
+
+import e.h_2;
+import e.v_2;
+
+import m3.f_2;
+import m3.k_2;
+
+import utils.AdConfig;
+import utils.ImageUtils;
+
+import app.callbacks.ActionRunnable;
+import app.callbacks.CropAdLoadCallback;
+import app.callbacks.CropRatioClickListener;
+import app.callbacks.CropRatioClickListener2;
+
+public class CropActivityBg extends h_2 {
+
+    public static final int defaultMode = 0;
+
+    public ProgressDialog progressDialog;
+    public v3.a_2 interstitialAd;
+    public int clickCount;
+    public String imagePath="";
+    public boolean deleteOriginal=false;
+
+    public CropImageView cropView;
+    public RelativeLayout customRatioLayout, squareRatioLayout,ratio1Layout,ratio2Layout,ratio3Layout
+            ,ratio4Layout,ratio5Layout,ratio6Layout,ratio7Layout,ratio8Layout,ratio9Layout,ratio10Layout
+            ,ratio11Layout,ratio12Layout,ratio13Layout,ratio14Layout,ratio15Layout;
+
+    public Bitmap bitmap = null;
+    public FrameLayout contentFrame;
+    public SharedPreferences prefs;
+    public void loadBanner(String adUnitId){
+        RelativeLayout admobLayout = findViewById(R.id.adView);
+        BaseAdView mAdView = new m3.h_2(this);
+        mAdView.setAdSize(f_2.h_4);
+        mAdView.setAdUnitId(adUnitId);
+        mAdView.setAdListener(new m3.b_2() {
+            @Override
+            public void c(k_2 error) {
+                loadBanner(AdConfig.getAdUnitId(CropActivityBg.this, "third_banner"));
+
+            }
+        });
+        admobLayout.addView(mAdView);
+        m3.e_2.a_2 builder = new m3.e_2.a_2();
+        mAdView.a(new m3.e_2(builder));
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        l.b();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop_bg);
+        e.a_2 actionBar = z();
+         ColorDrawable colorDrawable
+                = new ColorDrawable(Color.parseColor("#FFFFFF"));
+        v_2 windowActionBar = (v_2) actionBar;
+        windowActionBar.d_4.setPrimaryBackground(colorDrawable);
+        windowActionBar.e.setTitle("Crop Image");
+         actionBar.c(true);
+        prefs = getPreferences(defaultMode);
+        clickCount = prefs.getInt(null, 1);
+        progressDialog = new ProgressDialog(CropActivityBg.this, R.style.MyDialog);
+        progressDialog.setMessage("Show Ads..."); // Setting Message
+        m3.e_2.a_2 builder1 = new m3.e_2.a_2();
+        v3.a_2.a(CropActivityBg.this, AdConfig.getAdUnitId(CropActivityBg.this, "third_interstitial"), new m3.e_2(builder1),
+                 new CropAdLoadCallback(CropActivityBg.this));
+
+        loadBanner(AdConfig.getAdUnitId(CropActivityBg.this, "third_banner"));
+
+
+        contentFrame = findViewById(R.id.rel);
+        RelativeLayout frame=findViewById(R.id.footer);
+        cropView = findViewById(R.id.cropimage);
+
+        customRatioLayout = findViewById(R.id.cutom);
+        squareRatioLayout = findViewById(R.id.square);
+        ratio1Layout = findViewById(R.id.ratio1);
+        ratio2Layout= findViewById(R.id.ratio2);
+        ratio3Layout= findViewById(R.id.ratio3);
+        ratio4Layout= findViewById(R.id.ratio4);
+        ratio5Layout= findViewById(R.id.ratio5);
+        ratio6Layout= findViewById(R.id.ratio6);
+        ratio7Layout= findViewById(R.id.ratio7);
+        ratio8Layout= findViewById(R.id.ratio8);
+        ratio9Layout= findViewById(R.id.ratio9);
+        ratio10Layout= findViewById(R.id.ratio10);
+        ratio11Layout= findViewById(R.id.ratio11);
+        ratio12Layout= findViewById(R.id.ratio12);
+        ratio13Layout= findViewById(R.id.ratio13);
+        ratio14Layout= findViewById(R.id.ratio14);
+        ratio15Layout= findViewById(R.id.ratio15);
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay()
+                .getMetrics(displaymetrics);
+
+        int width = displaymetrics.widthPixels;
+        Bundle extras = getIntent().getExtras();
+        // Without extras nothing is decoded and bitmap stays null.
+        if (extras != null) {
+            try {
+                int width1 = width;
+                // The target area is the screen width by the screen height less 110dp.
+                int height1 = displaymetrics.heightPixels - ImageUtils.dpToPx(CropActivityBg.this, 110);
+                imagePath = extras.getString("imagePath");
+                deleteOriginal = extras.getBoolean("isDelete");
+                bitmap = ImageUtils.decodeBitmap(Uri.parse(imagePath), this, Math.max(width1, height1));
+
+                // Unlike CropActivity, the bitmap is only enlarged when it is smaller in both
+                // directions. Larger decodes are kept as they are.
+                if (bitmap.getWidth() < width1 && bitmap.getHeight() < height1) {
+                    bitmap = ImageUtils.scaleBitmap(bitmap, width1, height1);
+                }
+
+                cropView.setImageBitmap(bitmap);
+                cropView.setFixedAspectRatio(false);
+            }
+            catch(Error | Exception e){
+                e.printStackTrace();
+                finish();
+                return;
+            }
+        }
+
+        // CropRatioClickListener2 takes indices 0 to 8 and CropRatioClickListener takes 0 to 7.
+        // Views are wired in pairs that share an index.
+        customRatioLayout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 0));
+        squareRatioLayout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 4));
+
+        ratio1Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 4));
+        ratio2Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 5));
+        ratio3Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 5));
+        ratio4Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 6));
+        ratio5Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 6));
+        ratio6Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 7));
+        ratio7Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 7));
+        ratio8Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 8));
+        ratio9Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 0));
+        ratio10Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 1));
+        ratio11Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 1));
+        ratio12Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 2));
+        ratio13Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 2));
+        ratio14Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 3));
+        ratio15Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 3));
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        if (item.getItemId() == R.id.m_next) {
+            // Presses alternate between two paths by parity. With the stored default of 1, the
+            // first press returns the crop directly and the next goes through the progress dialog.
+            if ((clickCount % 2)==0) {
+                progressDialog.show();
+
+                // Unlike CropActivity, ActionRunnable runs here on the main thread, 1000 ms after
+                // the dialog appears.
+                new Handler().postDelayed(new ActionRunnable(CropActivityBg.this),1000);
+            }
+            else
+            {
+                // Crop rectangle as fractions of the bitmap size, appended to the path
+                Rect rect = cropView.getActualCropRect();
+                float p1 =((float) rect.left / bitmap.getWidth());
+                float p2 =((float) rect.top / bitmap.getHeight());
+                float p3 =((float) rect.width() / bitmap.getWidth());
+                float p4 =((float) rect.height() / bitmap.getHeight());
+                // Fractions are independent of any scaling applied to the displayed bitmap.
+                // Example: left 50, top 100 and a 250x300 rect on a 500x1000 bitmap append
+                // ":0.1:0.1:0.5:0.3".
+                imagePath+=":"+p1+":"+p2+":"+p3+":"+p4;
+                Intent intent = new Intent();
+                intent.putExtra("imagePath", imagePath);
+                intent.putExtra("isDelete", deleteOriginal);
+                // -1 is the value of RESULT_OK.
+                setResult (-1,intent);
+                finish();
+            }
+
+            // finish() does not return early, so the count still advances on the branch that
+            // closes the activity.
+            clickCount++;
+            // The count is stored under the null key in this activity's own preferences, so the
+            // alternation carries over to later launches.
+            prefs.edit().putInt(null, clickCount).apply();
+
+            return true;
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_next, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The view drops its reference before the bitmap is recycled, so it cannot draw a recycled
+        // bitmap.
+        if (cropView != null) {
+            cropView.setImageBitmap(null);
+            cropView = null;
+        }
+        if (bitmap != null) {
+            bitmap.recycle();
+            bitmap = null;
+        }
+
+        // These calls only request collection and finalization. The runtime does not have to
+        // perform them.
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+
+}

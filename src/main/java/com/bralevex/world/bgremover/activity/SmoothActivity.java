@@ -1,0 +1,604 @@
+package com.bralevex.world.bgremover.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.bralevex.world.bgremover.R;
+
+import e.h_2;
+import e.v_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import m3.f_2;
+import m3.k_2;
+
+import m4.dm;
+import m4.do_;
+import m4.dz;
+import m4.eo;
+import m4.il;
+import m4.nl;
+import m4.ok;
+import m4.vn;
+import m4.wk;
+import m4.wn;
+import m4.ww;
+import m4.xq;
+
+import app.ui.StickerTouchListener;
+
+import ads.NativeAdLoadedListener;
+
+import app.callbacks.ActivityDismissListener;
+import app.callbacks.DialogClickListener;
+import app.callbacks.DialogNavigationListener;
+import app.callbacks.SmoothPreviewDismissListener;
+import app.callbacks.SmoothDialogClickListener;
+import app.callbacks.SmoothApplyClickListener;
+import app.callbacks.SmoothRenderTask;
+import app.callbacks.SmoothAdLoadCallback;
+import app.callbacks.UiUpdateTask;
+import app.callbacks.SaveTask;
+
+import p3.d_2;
+
+import utils.AdConfig;
+import utils.ImageUtils;
+
+public class SmoothActivity extends h_2 {
+
+    public static int targetSize;
+    public boolean canChooseMax, canChooseHigh, canChooseNormal, isSaveMode = true;
+    public Bitmap originalBitmap = null;
+    public boolean isReady = true;
+    public int availableHeight;
+    public int screenWidth;
+    public FrameLayout nativeAdLayout;
+    public Bitmap maskBitmap;
+    public static Bitmap resultBitmap;
+    public ProgressDialog progressDialog;
+    public String title;
+    public ImageView mainImage,tbgImage;
+    public RelativeLayout mainLayout;
+    public LinearLayout logoLayout;
+    public v3.a_2 interstitialAd;
+    public SeekBar smoothSeekBar;
+    public boolean isSaved = false;
+
+    /**
+     * A RemoteException at any builder step is logged and loading continues. If the builder itself
+     * fails, a fallback delegate is used so the final load call still runs.
+     */
+    public final void loadNativeAd(String adUnit) {
+        com.google.android.gms.common.internal.c_2.g(this, "context cannot be null");
+        dm builderDelegate = (dm) new il(nl.f.b, this, adUnit, new ww()).d(this, false);
+        NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this);
+        try {
+            builderDelegate.W2(new dz(loadedListener));
+        } catch (RemoteException e) {
+            m.a_2.p("Failed to add google native ad listener", e);
+        }
+        m3.b_2 adListener = new m3.b_2() {
+            @Override
+            public void c(k_2 error) {
+            }
+        };
+        try {
+            builderDelegate.X1(new ok(adListener));
+        } catch (RemoteException e) {
+            m.a_2.p("Failed to set AdListener.", e);
+        }
+        d_2.a_2 optionsBuilder = new d_2.a_2();
+        d_2 nativeAdOptions = new d_2(optionsBuilder);
+        try {
+            builderDelegate.V1(new xq(nativeAdOptions));
+        } catch (RemoteException e) {
+            m.a_2.p("Failed to specify native ad options", e);
+        }
+        m3.d_2 adLoader;
+        try {
+            adLoader = new m3.d_2(this, builderDelegate.b(), wk.a);
+        } catch (RemoteException e) {
+            m.a_2.m("Failed to build AdLoader.", e);
+            eo fallbackDelegate = new eo();
+            adLoader = new m3.d_2(this, new do_(fallbackDelegate), wk.a);
+        }
+        vn requestBuilder = new vn();
+        // test device id
+        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        wn request = new wn(requestBuilder);
+        try {
+            adLoader.c.K3(adLoader.a.a(adLoader.b, request), 3);
+        } catch (RemoteException e) {
+            m.a_2.m("Failed to load ads.", e);
+        }
+    }
+
+    /**
+     * Returns two soft silhouettes of the input's opaque area, both the input's size. Index 0 is
+     * shrunk inward by blurRadius on every side and index 1 is grown outward by blurRadius with
+     * its edges cropped. For example, 1000x800 with radius 10 draws 980x780 at (10,10) and
+     * 1020x820 at (-10,-10). blurRadius must be above zero for BlurMaskFilter, and below half the
+     * smaller side, or the shrunk scale gets a size of zero or less.
+     */
+    public Bitmap[] createMaskBitmaps(Bitmap bitmap, int blurRadius) {
+        Bitmap res = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), bitmap.getConfig());
+        Bitmap alpha = bitmap.extractAlpha();
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(res);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+        // The alpha-only bitmap is painted in the paint's color, black by default, so res keeps
+        // only the blurred coverage and none of the source colors.
+        canvas.drawBitmap(alpha, 0, 0, paint);
+
+        Bitmap[] maskBitmaps = new Bitmap[2];
+        Bitmap shrinked = Bitmap.createBitmap(res.getWidth(), res.getHeight(), res.getConfig());
+        Bitmap temp2 = Bitmap.createScaledBitmap(res, res.getWidth()-2*blurRadius, res.getHeight()-2*blurRadius, true);
+        Canvas canvas2 = new Canvas();
+        canvas2.setBitmap(shrinked);
+        canvas2.drawBitmap(temp2, blurRadius, blurRadius, null);
+        maskBitmaps[0] = shrinked;
+
+        Bitmap expanded = Bitmap.createBitmap(res.getWidth(), res.getHeight(), res.getConfig());
+        Bitmap temp = Bitmap.createScaledBitmap(res, res.getWidth()+2*blurRadius, res.getHeight()+2*blurRadius, true);
+        Canvas canvas3 = new Canvas();
+        canvas3.setBitmap(expanded);
+        canvas3.drawBitmap(temp, -blurRadius, -blurRadius, null);
+
+        maskBitmaps[1] = expanded;
+        return maskBitmaps;
+
+    }
+
+    /**
+     * Keeps maskBitmap's pixels only where both the grown and the shrunk silhouettes cover them,
+     * so the edges fade by both blurs. Returns null on any exception or OutOfMemoryError, and
+     * callers store that result directly.
+     */
+    public Bitmap applySmoothMask(Bitmap bitmap, int blurRadius) {
+        try {
+            Bitmap resExp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            // Replaces the field with a copy at the size of this bitmap, so later calls and other
+            // readers see this size.
+            maskBitmap = Bitmap.createScaledBitmap(maskBitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+            Bitmap[] maskBitmaps = createMaskBitmaps(bitmap, blurRadius);
+
+            Canvas canvas5 = new Canvas();
+            canvas5.setBitmap(resExp);
+            Paint paint3 = new Paint();
+            paint3.setAntiAlias(true);
+            canvas5.drawBitmap(maskBitmaps[1], 0, 0, paint3);
+            // SRC_IN keeps maskBitmap's colors only where the grown silhouette has alpha, with
+            // alpha = source alpha × destination alpha.
+            paint3.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas5.drawBitmap(maskBitmap, 0, 0, paint3);
+
+            Bitmap bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas canvas6 = new Canvas();
+            canvas6.setBitmap(bitmap3);
+            Paint paint4 = new Paint();
+            paint4.setAntiAlias(true);
+            canvas6.drawBitmap(maskBitmaps[0], 0, 0, paint4);
+            paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            // The second SRC_IN limits that result to the shrunk silhouette, which cuts the edge
+            // in further than the first pass.
+            canvas6.drawBitmap(resExp, 0, 0, paint4);
+
+            // Both masks are recycled only after the two draw passes have read them; the returned
+            // bitmap3 does not depend on them.
+            maskBitmaps[0].recycle();
+            maskBitmaps[1].recycle();
+
+            return bitmap3;
+        }catch (Exception | OutOfMemoryError e){
+            e.printStackTrace();
+            return null;
+        }
+
+    }
+
+    /**
+     * isSaved is reset before SaveTask starts, so a stale true from an earlier save can't be read.
+     */
+    public void saveImage(int resolution) {
+        targetSize = resolution;
+        this.isSaved = false;
+        ProgressDialog dialog = new ProgressDialog(this,R.style.MyDialog);
+        dialog.setMessage(isSaveMode? getResources().getString(R.string.save_image_):getResources().getString(R.string.processing_image));
+        dialog.setIndeterminate(false);
+        dialog.setCancelable(true);
+        dialog.show();
+        // The dialog can be cancelled, and the dismiss listener runs however the dialog closes.
+        new Thread(new SaveTask(this,resolution,dialog)).start();
+        dialog.setOnDismissListener(new ActivityDismissListener(this));
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    public void showResolutionDialog() {
+        try {
+            BitmapFactory.Options options = ImageUtils.decodeBounds(EraserActivity.imageUri, this);
+            final int maxWidth = options.outWidth;
+            final int maxHeight = options.outHeight;
+
+            // "High" is 60% of each side, for example 4000x3000 gives 2400x1800. The "normal" card
+            // below passes that same size, with mode 2.
+            final int highWidth = (int) (options.outWidth*.6f);
+            int farHeight = (int) (options.outHeight*.6f);
+
+            final Dialog dialog = new Dialog(this);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setContentView(R.layout.dialog_resolution);
+            dialog.setCancelable(true);
+            nativeAdLayout = dialog.findViewById(R.id.google_native_lay1);
+            loadNativeAd(AdConfig.getAdUnitId(this,"third_native"));
+            CardView cv_max = dialog.findViewById(R.id.cv_max);
+            CardView cv_high = dialog.findViewById(R.id.cv_high);
+            CardView cv_normal = dialog.findViewById(R.id.cv_normal);
+
+            TextView tv_max = dialog.findViewById(R.id.tvMax);
+            TextView tv_high = dialog.findViewById(R.id.tvHigh);
+
+            tv_max.setText(maxWidth+" x "+maxHeight);
+            tv_high.setText(highWidth+" x "+farHeight);
+
+            // A card whose flag is false gets no click listener, so tapping it does nothing.
+            if (canChooseMax) {
+                cv_max.setOnClickListener(new SmoothApplyClickListener(this, dialog, maxWidth, maxHeight, 0));
+            }
+            if (canChooseHigh) {
+                cv_high.setOnClickListener(new SmoothApplyClickListener(this, dialog, highWidth, farHeight, 1));
+            }
+            if (canChooseNormal) {
+                cv_normal.setOnClickListener(new SmoothApplyClickListener(this, dialog, highWidth, farHeight, 2));
+            }
+
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onBackPressed() {
+        AdExitHelper.handleBackPressed();
+    }
+
+    /**
+     * Each call adds a new ad view to R.id.adView. The failure callback calls this method again,
+     * so each failed load adds another view and sends another request.
+     */
+    public void loadBannerAd(String adUnitIdBanner) {
+        RelativeLayout mShowAdView = findViewById(R.id.adView);
+        com.google.android.gms.ads.b_2 adView = new m3.h_2(this);
+        adView.setAdSize(f_2.h_4);
+        adView.setAdUnitId(adUnitIdBanner);
+        adView.setAdListener(new m3.b_2() {
+            @Override
+            public void c(k_2 p0) {
+                loadBannerAd(AdConfig.getAdUnitId(SmoothActivity.this, "third_banner"));
+            }
+        });
+        mShowAdView.addView(adView);
+        m3.e_2 adRequest = new m3.e_2(new m3.e_2.a_2());
+        adView.a(adRequest);
+    }
+
+
+    @SuppressLint({"WrongConstant", "ClickableViewAccessibility"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_smooth);
+        e.a_2 supportActionBar = z();
+        ColorDrawable background = new ColorDrawable(Color.parseColor("#FFFFFF"));
+        ((v_2) supportActionBar).d_4.setPrimaryBackground(background);
+        ((v_2) supportActionBar).e.setTitle("Smooth");
+        supportActionBar.c(true);
+        final String id_banner = AdConfig.getAdUnitId(this, "third_banner");
+        loadBannerAd(id_banner);
+        String adUnitIdInterstitial = AdConfig.getAdUnitId(this, "third_interstitial");
+        m3.e_2 adRequest = new m3.e_2(new m3.e_2.a_2());
+        v3.a_2.a(this, adUnitIdInterstitial, adRequest, new SmoothAdLoadCallback(this));
+        progressDialog = new ProgressDialog(this, R.style.MyDialog);
+        progressDialog.setMessage("Show Ads...");
+        tbgImage = (ImageView) findViewById(R.id.tbg_img);
+        mainImage = (ImageView) findViewById(R.id.main_img);
+        mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+        logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
+
+        try {
+            maskBitmap = ImageUtils.decodeScaledBitmap(EraserActivity.imageUri,this,Math.max(EraserActivity.imageWidth,EraserActivity.imageHeight));
+            // This is a plain reference to EraserActivity.finalBitmap, so recycling resultBitmap
+            // in onDestroy also recycles that shared bitmap while the reference is unchanged.
+            resultBitmap = EraserActivity.finalBitmap;
+            DisplayMetrics metrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int screenHeight = metrics.heightPixels;
+            screenWidth = metrics.widthPixels;
+            int availableHeight = screenHeight - ImageUtils.dpToPx(this,105);
+            this.availableHeight = availableHeight;
+            // targetSize is static, so every instance shares this starting value of the screen
+            // width.
+            targetSize = screenWidth;
+
+            int backgroundIndex = EraserActivity.backgroundIndex;
+            // Indices 1 to 5 pick tbg to tbg4. Any other value, including 0, keeps tbg.
+            int backDrawable = R.drawable.tbg;
+            if (backgroundIndex == 1) {
+                backDrawable = R.drawable.tbg;
+            } else if (backgroundIndex == 2) {
+                backDrawable = R.drawable.tbg1;
+            } else if (backgroundIndex == 3) {
+                backDrawable = R.drawable.tbg2;
+            } else if (backgroundIndex == 4) {
+                backDrawable = R.drawable.tbg3;
+            } else if (backgroundIndex == 5) {
+                backDrawable = R.drawable.tbg4;
+            }
+
+            // Posted so it runs on the main thread after onCreate returns and the layout is
+            // attached.
+            mainLayout.post(new UiUpdateTask(this, backDrawable));
+
+            StickerTouchListener touchListener = new StickerTouchListener();
+            touchListener.rotateEnabled = true;
+            touchListener.scaleEnabled = true;
+            mainImage.setOnTouchListener(touchListener);
+
+            smoothSeekBar = (SeekBar) findViewById(R.id.seekbar);
+            smoothSeekBar.setProgress(0);
+            smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                // Rendering runs once when the finger lifts, not on every progress step. Progress
+                // 0 restores the unsmoothed bitmap with no background work.
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    if (seekBar.getProgress()==0){
+                        resultBitmap = EraserActivity.finalBitmap;
+                        mainImage.setImageBitmap(resultBitmap);
+                    }else {
+                        Bitmap source = EraserActivity.finalBitmap;
+                        int progress = seekBar.getProgress();
+                        ProgressDialog dialog = new ProgressDialog(SmoothActivity.this, R.style.MyDialog);
+                        dialog.setMessage("Processing image…");
+                        dialog.setIndeterminate(false);
+                        dialog.setCancelable(false);
+                        dialog.show();
+                        // A one-element array lets SmoothRenderTask hand its result to the dismiss
+                        // listener. The dialog cannot be cancelled, so the user can't dismiss it
+                        // before the task finishes. The progress value becomes the blur radius, so
+                        // it must stay below half the image's smaller side.
+                        Bitmap[] smoothed = new Bitmap[1];
+                        new Thread(new SmoothRenderTask(SmoothActivity.this, smoothed, source, progress, dialog)).start();
+                        dialog.setOnDismissListener(new SmoothPreviewDismissListener(SmoothActivity.this, smoothed));
+                    }
+                }
+            });
+
+
+        } catch (Error | Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+
+    /**
+     * Bitmaps are released before super.onDestroy(), and the fields are nulled so later reads
+     * don't touch recycled bitmaps.
+     */
+    @Override
+    public void onDestroy() {
+        if (maskBitmap != null) {
+            maskBitmap.recycle();
+            maskBitmap = null;
+        }
+        if (originalBitmap !=null){
+            originalBitmap.recycle();
+            originalBitmap = null;
+        }
+        if (resultBitmap != null) {
+            resultBitmap.recycle();
+            resultBitmap = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu_next, menu);
+        return true;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        } else if (menuItem.getItemId() == R.id.m_next) {
+            // These flags are set before the dialog shows because showResolutionDialog and the
+            // save retries read them. With canChooseNormal true, the save methods never retry.
+            canChooseMax = true;
+            canChooseHigh = true;
+            canChooseNormal = true;
+            isSaveMode = true;
+            final Dialog dialog = new Dialog(this);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setContentView(R.layout.dialog_saveas);
+            dialog.setCancelable(true);
+            nativeAdLayout = dialog.findViewById(R.id.google_native_lay1);
+            loadNativeAd(AdConfig.getAdUnitId(this,"third_native"));
+            ((CardView) dialog.findViewById(R.id.cv_addbg)).setOnClickListener(new SmoothDialogClickListener(this, dialog,0));
+            ((CardView) dialog.findViewById(R.id.cv_png)).setOnClickListener(new DialogNavigationListener(this, dialog));
+            ((CardView) dialog.findViewById(R.id.cv_jpg)).setOnClickListener(new DialogClickListener(this, dialog));
+            dialog.show();
+            return true;
+        }else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+
+    /**
+     * Precondition: originalBitmap is non-null, because its size is read before any drawing.
+     */
+    public void saveJpgImage(File file, int resolution){
+        Bitmap roomBitmap = null;
+        Log.i("texting","In saveJPGImage "+resolution);
+        try {
+            roomBitmap = ImageUtils.decodeScaledBitmap(EraserActivity.imageUri, this,resolution);
+            float originalWidth = roomBitmap.getWidth();
+            float originalHeight = roomBitmap.getHeight();
+            float overlayWidth = originalBitmap.getWidth();
+            float overlayHeight = originalBitmap.getHeight();
+            float  originAspectW = overlayWidth /overlayHeight;
+            float originAspectH = overlayHeight /overlayWidth;
+            resultBitmap = Bitmap.createScaledBitmap(resultBitmap, roomBitmap.getWidth(), roomBitmap.getHeight(), true);
+            resultBitmap = ImageUtils.applyMask(roomBitmap,resultBitmap);
+            roomBitmap.recycle();
+            // shrink the overlay so it fits inside the saved image
+            if (overlayWidth>originalWidth) {
+                // For example, a 1000x800 image and a 1200x300 overlay give 1000x250, which keeps
+                // the 4:1 ratio. Only one dimension is corrected per save.
+                originalBitmap = Bitmap.createScaledBitmap(originalBitmap, (int)originalWidth, (int) (originAspectH * originalWidth), false);
+            } else if (overlayHeight>originalHeight) {
+                originalBitmap = Bitmap.createScaledBitmap(originalBitmap, (int) (originAspectW * originalHeight), (int)originalHeight, false);
+            }
+            Bitmap resultF = Bitmap.createBitmap(resultBitmap.getWidth(), resultBitmap.getHeight(), resultBitmap.getConfig());
+            Canvas canvas = new Canvas(resultF);
+            // -1 is opaque white. JPEG stores no alpha, so transparent areas come out white and
+            // not black.
+            canvas.drawColor(-1);
+            canvas.drawBitmap(resultBitmap, 0,0 ,null);
+            // Pins the overlay to the bottom-right corner of the saved image.
+            canvas.drawBitmap(originalBitmap, originalWidth-originalBitmap.getWidth(),originalHeight - originalBitmap.getHeight(),null);
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            FileOutputStream out = new FileOutputStream(file);
+            resultF.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
+            resultF.recycle();
+            originalBitmap.recycle();
+            this.isSaved = true;
+            // Asks the media scanner to index the new file so gallery apps list it.
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        }catch (OutOfMemoryError e){
+            e.printStackTrace();
+            Log.i("texting","In OutOfMemoryError "+e.getMessage());
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                Log.i("texting","In Finally");
+                if (roomBitmap!=null)
+                roomBitmap.recycle();
+                // Runs after success and failure alike, putting back the preview bitmap that the
+                // save scaled and masked. If applySmoothMask fails, resultBitmap becomes null
+                // here.
+                resultBitmap = smoothSeekBar.getProgress()==0? EraserActivity.finalBitmap:applySmoothMask(EraserActivity.finalBitmap,smoothSeekBar.getProgress());
+                // retry at a smaller size until saving succeeds
+                if (!canChooseNormal && !this.isSaved)
+                    saveJpgImage(file,(int)(resolution*0.9f));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * PNG keeps alpha, so unlike the JPEG path there is no white fill and no overlay.
+     */
+    public void savePngImage(File file, int resolution){
+        Bitmap roomBitmap = null;
+        targetSize = resolution;
+        Log.i("texting","In savePNGImage "+resolution);
+        try {
+            roomBitmap = ImageUtils.decodeScaledBitmap(EraserActivity.imageUri,this,resolution);
+            resultBitmap = Bitmap.createScaledBitmap(resultBitmap, roomBitmap.getWidth(), roomBitmap.getHeight(), true);
+            resultBitmap = ImageUtils.applyMask(roomBitmap,resultBitmap);
+            roomBitmap.recycle();
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            FileOutputStream out = new FileOutputStream(file);
+            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
+            this.isSaved = true;
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        }catch (OutOfMemoryError e){
+            e.printStackTrace();
+            Log.i("texting","In OutOfMemoryError "+e.getMessage());
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                Log.i("texting","In Finally");
+                if (roomBitmap!=null)
+                roomBitmap.recycle();
+                // Restores the preview bitmap just as the JPEG path does. Each retry runs at 90%
+                // of the last size, for example 4000, then 3600, then 3240.
+                resultBitmap = smoothSeekBar.getProgress()==0? EraserActivity.finalBitmap:applySmoothMask(EraserActivity.finalBitmap,smoothSeekBar.getProgress());
+                // retry at a smaller size until saving succeeds
+                if (!canChooseNormal && !this.isSaved)
+                    savePngImage(file,(int)(resolution*0.9f));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+}

@@ -57,39 +57,39 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 AddBackgroundActivity activity = (AddBackgroundActivity) this.target;
                 Intent intent = new Intent(activity, ShareActivity.class);
-                intent.putExtra("path", activity.savedPath);
+                intent.putExtra("path", activity.lastImagePath);
                 intent.putExtra("fromAddBackground", true);
                 activity.startActivity(intent);
                 // Skipped when no interstitial is loaded; AddBackgroundLoadCallback sets this
                 // field to null when a load fails.
-                v3.a_2 interstitialAd = activity.interstitialAd;
+                interstitial.InterstitialAd interstitialAd = activity.ctm_interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.d(activity);
+                    interstitialAd.show(activity);
                 }
-                activity.loadingDialog.dismiss();
+                activity.pd.dismiss();
                 break;
             }
             case 3: {
                 SmoothActivity activity = (SmoothActivity) this.target;
                 Intent intent = new Intent(activity, ShareActivity.class);
-                intent.putExtra("path", activity.savedPath);
-                intent.putExtra("showTbg", activity.showTransparentBg);
+                intent.putExtra("path", activity.title);
+                intent.putExtra("showTbg", activity.isReady);
                 activity.startActivity(intent);
-                v3.a_2 interstitialAd = activity.interstitialAd;
+                interstitial.InterstitialAd interstitialAd = activity.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.d(activity);
+                    interstitialAd.show(activity);
                 }
-                activity.loadingDialog.dismiss();
+                activity.progressDialog.dismiss();
                 break;
             }
             case 5: {
                 StartActivity activity = (StartActivity) this.target;
                 activity.startActivity(new Intent(activity, MainActivity.class));
-                v3.a_2 interstitialAd = activity.interstitialAd;
+                interstitial.InterstitialAd interstitialAd = activity.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.d(activity);
+                    interstitialAd.show(activity);
                 }
-                activity.loadingDialog.dismiss();
+                activity.progressDialog.dismiss();
                 break;
             }
             case 1: {
@@ -97,11 +97,11 @@ public final class ActionRunnable implements Runnable {
                 // A crop failure is only logged, and the loading dialog is still dismissed so the
                 // screen is not left blocked.
                 try {
-                    activity.applyCrop(1.0f);
+                    activity.cropImage(1.0f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                activity.loadingDialog.dismiss();
+                activity.progressDialog.dismiss();
                 break;
             }
             // Leaves the splash: opens the start screen, stops appChecker and finishes the splash
@@ -117,26 +117,26 @@ public final class ActionRunnable implements Runnable {
                 Rect cropRect = activity.cropView.getActualCropRect();
                 // Example: left 100 on a 400-pixel-wide image gives 0.25. The values stay within
                 // 0..1 while the rect lies inside the image.
-                float left = (float) cropRect.left / activity.sourceImage.getWidth();
-                float top = (float) cropRect.top / activity.sourceImage.getHeight();
-                float width = (float) cropRect.width() / activity.sourceImage.getWidth();
-                float height = (float) cropRect.height() / activity.sourceImage.getHeight();
+                float left = (float) cropRect.left / activity.bitmap.getWidth();
+                float top = (float) cropRect.top / activity.bitmap.getHeight();
+                float width = (float) cropRect.width() / activity.bitmap.getWidth();
+                float height = (float) cropRect.height() / activity.bitmap.getHeight();
                 // The path on the activity itself is changed too, e.g. "img.png" becomes
                 // "img.png:0.25:0.1:0.5:0.8".
                 activity.imagePath = activity.imagePath + ":" + left + ":" + top + ":" + width + ":" + height;
                 Intent data = new Intent();
                 data.putExtra("imagePath", activity.imagePath);
-                data.putExtra("isDelete", activity.isDelete);
+                data.putExtra("isDelete", activity.deleteOriginal);
                 // -1 is RESULT_OK. The caller gets the suffixed path and the isDelete flag.
                 activity.setResult(-1, data);
                 // The activity is finished before the interstitial check and the dismiss, which
                 // still use it.
                 activity.finish();
-                v3.a_2 interstitialAd = activity.interstitialAd;
+                interstitial.InterstitialAd interstitialAd = activity.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.d(activity);
+                    interstitialAd.show(activity);
                 }
-                activity.loadingDialog.dismiss();
+                activity.progressDialog.dismiss();
                 break;
             }
         }

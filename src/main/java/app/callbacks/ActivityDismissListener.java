@@ -17,7 +17,7 @@ import com.bralevex.world.bgremover.activity.EraserActivity;
 import com.bralevex.world.bgremover.activity.ShareActivity;
 import com.bralevex.world.bgremover.activity.SmoothActivity;
 
-import util.AdConfig;
+import utils.AdConfig;
 
 /**
  * One dismiss listener shared by three activities. Only the matching constructor sets kind, so the
@@ -62,7 +62,7 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                 // resolution error; otherwise nothing happens.
                 if (activity.isSaved) {
                     if (activity.isSaveMode) {
-                        if (AdConfig.shouldShowAd(activity.getApplicationContext())) {
+                        if (AdConfig.isNetworkAvailable(activity.getApplicationContext())) {
                             activity.progressDialog.show();
                             // ActionRunnable runs one second later while the progress dialog
                             // shows, and no Intent is started here.

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import util.ImageUtils;
+import utils.ImageUtils;
 
 /**
  * Runnable shared by four activities; the constructor sets kind, which selects the cast.
@@ -76,7 +76,15 @@ public final class ActivityTask implements Runnable {
                         return;
                     }
                     Log.d("", "Can't create directory to save image.");
-                    android.widget.Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            android.widget.Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                            // nothing was saved: close the dialog without going on to sharing
+                            activity.processingDialog.setOnDismissListener(null);
+                            activity.processingDialog.dismiss();
+                        }
+                    });
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -89,9 +97,9 @@ public final class ActivityTask implements Runnable {
                 // CreationActivity starts either way; d() is called only when an ad object is
                 // held.
                 activity.startActivity(new Intent(activity, CreationActivity.class));
-                v3.a_2 interstitialAd = activity.interstitialAd;
+                interstitial.InterstitialAd interstitialAd = activity.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.d(activity);
+                    interstitialAd.show(activity);
                 }
                 activity.progressDialog.dismiss();
                 return;
@@ -101,9 +109,9 @@ public final class ActivityTask implements Runnable {
                 // pendingShare must be set before d(), because ShareAdCallback.a() checks it to
                 // start the save. With no ad held, nothing here starts the save.
                 shareActivity.pendingShare = true;
-                v3.a_2 interstitialAd = shareActivity.interstitialAd;
+                interstitial.InterstitialAd interstitialAd = shareActivity.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.d(shareActivity);
+                    interstitialAd.show(shareActivity);
                 }
                 shareActivity.progressDialog.dismiss();
                 return;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.CreationActivity;
 
-import ads.AdError;
+import ads.LoadAdError;
 
 import interstitial.InterstitialAd;
 import interstitial.InterstitialAdLoadCallback;
@@ -19,7 +19,7 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
       }
 
       @Override
-      public void onAdLoadFailed(AdError error) {
+      public void onAdLoadFailed(LoadAdError error) {
          // Cleared on failure so callers that check for null show no ad.
          this.activity.interstitialAd = null;
       }

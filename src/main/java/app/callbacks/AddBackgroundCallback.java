@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.View;
 
-import adapter.BackgroundAdapter;
-import adapter.StickerAdapter;
+import app.adapters.BackgroundAdapter;
+import app.adapters.StickerAdapter;
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
 import app.ui.edit.StickerView;
-import util.ImageUtils;
+import utils.ImageUtils;
 
 /**
  * Mode 0 adds the tapped drawable as a sticker; any other mode uses it as the background.

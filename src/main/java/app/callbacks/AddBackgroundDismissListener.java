@@ -13,8 +13,8 @@ import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
 import com.bralevex.world.bgremover.activity.ShareActivity;
 
-import util.AdConfig;
-import util.ImageUtils;
+import utils.AdConfig;
+import utils.ImageUtils;
 
 /**
  * kind 0 fits the background bitmap, kind 1 starts saving, and any other value continues to
@@ -41,7 +41,7 @@ public final class AddBackgroundDismissListener implements DialogInterface.OnDis
                     // wide) are scaled.
                     if (!((activity.backgroundBitmap.getWidth() <= activity.screenWidth) && (activity.backgroundBitmap.getHeight() <= activity.canvasHeight))
                             || (activity.backgroundBitmap.getWidth() < activity.screenWidth && activity.backgroundBitmap.getHeight() < activity.canvasHeight)) {
-                        activity.backgroundBitmap = ImageUtils.scaleToFit(activity.backgroundBitmap, activity.screenWidth, activity.canvasHeight);
+                        activity.backgroundBitmap = ImageUtils.scaleBitmap(activity.backgroundBitmap, activity.screenWidth, activity.canvasHeight);
                     }
                     activity.mainImageView.setImageBitmap(activity.backgroundBitmap);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(activity.backgroundBitmap.getWidth(), activity.backgroundBitmap.getHeight());
@@ -89,8 +89,8 @@ public final class AddBackgroundDismissListener implements DialogInterface.OnDis
                 Bitmap cachedBitmap = AddBackgroundActivity.cachedBitmap;
                 // With an ad due, ActionRunnable runs one second later instead of ShareActivity
                 // starting here. lastImagePath is the one set by ActivityTask.
-                if (AdConfig.shouldShowAd(activity.getApplicationContext())) {
-                    activity.adDialog.show();
+                if (AdConfig.isNetworkAvailable(activity.getApplicationContext())) {
+                    activity.pd.show();
                     new Handler().postDelayed(new ActionRunnable(activity), 1000);
                     return;
                 } else {

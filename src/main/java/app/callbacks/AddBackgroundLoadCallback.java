@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
 
-public class AddBackgroundLoadCallback extends v3.b_2 {
+public class AddBackgroundLoadCallback extends interstitial.InterstitialAdLoadCallback {
     
     public final AddBackgroundActivity activity;
 
@@ -11,16 +11,16 @@ public class AddBackgroundLoadCallback extends v3.b_2 {
     }
 
     @Override
-    public void b(final Object interstitialAd) {
+    public void onAdLoaded(final Object interstitialAd) {
         // On success the ad is stored on the activity and given a callback that loads the next
         // one.
-        activity.interstitialAd = (v3.a_2) interstitialAd;
-        activity.interstitialAd.b(new InterstitialLoadCallback(this));
+        activity.ctm_interstitialAd = (interstitial.InterstitialAd) interstitialAd;
+        activity.ctm_interstitialAd.setContentCallback(new InterstitialLoadCallback(this));
     }
 
     @Override
-    public void a(final m3.k_2 loadAdError) {
+    public void onAdLoadFailed(final ads.LoadAdError loadAdError) {
         // On failure the field is cleared, so ActionRunnable skips it.
-        activity.interstitialAd = null;
+        activity.ctm_interstitialAd = null;
     }
 }

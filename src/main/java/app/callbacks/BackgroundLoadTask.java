@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.ProgressDialog;
 
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
-import util.ImageUtils;
+import utils.ImageUtils;
 
 /**
  * Loads a saved background into the activity. The dialog is dismissed whether loading or deleting
@@ -25,7 +25,7 @@ public final class BackgroundLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.importedBackground = ImageUtils.loadSavedImage(path, activity);
+            activity.backgroundBitmap = ImageUtils.loadSavedImage(path, activity);
             // Deletion happens only after a successful load, because a throw from loadSavedImage
             // skips it.
             if (deleteSource) {

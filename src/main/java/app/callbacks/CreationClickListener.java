@@ -24,10 +24,10 @@ import java.io.File;
 public final class CreationClickListener implements View.OnClickListener {
     public final CreationActivity activity;
     public final int position;
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
     public final int kind;
 
-    public CreationClickListener(CreationActivity creationActivity, int i, com.google.android.material.bottomsheet.a_2 bottomSheet, int i2) {
+    public CreationClickListener(CreationActivity creationActivity, int i, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, int i2) {
         this.kind = i2;
         this.activity = creationActivity;
         // position indexes activity.adapter and is read when the click happens.
@@ -40,8 +40,8 @@ public final class CreationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Every third open goes through the delayed ad path
-                if (this.activity.launchCount % 3 == 0) {
-                    this.activity.loadingDialog.show();
+                if (this.activity.launCount % 3 == 0) {
+                    this.activity.progressDialog.show();
                     // SaveTask runs after one second while the loading dialog shows. It receives
                     // the sheet, so the sheet is not dismissed here.
                     new Handler().postDelayed(new SaveTask(this.activity, this.position, this.sheet), 1000L);
@@ -52,8 +52,8 @@ public final class CreationClickListener implements View.OnClickListener {
                 CreationActivity creationActivity = this.activity;
                 // The counter rises on every open, whichever path is taken. Counts 0, 3 and 6 take
                 // the delayed path, since the check happens before the increment.
-                creationActivity.launchCount++;
-                this.activity.prefs.edit().putInt(null, this.activity.launchCount).apply();
+                creationActivity.launCount++;
+                this.activity.prefs.edit().putInt(null, this.activity.launCount).apply();
                 return;
             }
             case 1: {
@@ -89,7 +89,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 TextView message = (TextView) dialog.findViewById(R.id.txt2);
                 title.setText(this.activity.getResources().getString(R.string.delete));
                 message.setText(this.activity.getResources().getString(R.string.delete_confirm));
-                ((CardView) dialog.findViewById(R.id.cv_no)).setOnClickListener(new DialogButtonListener(dialog, 2));
+                ((CardView) dialog.findViewById(R.id.cv_no)).setOnClickListener(new DialogButtonClickListener(dialog, 2));
                 ((CardView) dialog.findViewById(R.id.cv_yes)).setOnClickListener(new DeleteConfirmListener(this.activity, item, dialog));
                 dialog.show();
                 // The sheet closes as soon as the confirmation dialog opens.

@@ -6,7 +6,7 @@ import com.bralevex.world.bgremover.activity.CropActivityBg;
  * Keeps cropActivity.interstitialAd in step with the latest load: null on failure, the loaded ad
  * on success.
  */
-public class CropAdLoadCallback extends v3.b_2 {
+public class CropAdLoadCallback extends interstitial.InterstitialAdLoadCallback {
     public final CropActivityBg cropActivity;
 
     public CropAdLoadCallback(CropActivityBg cropActivity) {
@@ -14,14 +14,14 @@ public class CropAdLoadCallback extends v3.b_2 {
     }
 
     @Override
-    public void a(m3.k_2 error) {
+    public void onAdLoadFailed(ads.LoadAdError error) {
         this.cropActivity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object loaded) {
-        v3.a_2 ad = (v3.a_2) loaded;
+    public void onAdLoaded(Object loaded) {
+        interstitial.InterstitialAd ad = (interstitial.InterstitialAd) loaded;
         this.cropActivity.interstitialAd = ad;
-        ad.b(new CropInterstitialCallback(this));
+        ad.setContentCallback(new CropInterstitialCallback(this));
     }
 }

@@ -1,12 +1,12 @@
 package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.CropActivityBg;
-import util.AdConfig;
+import utils.AdConfig;
 
 /**
  * Attached to each loaded crop-screen interstitial. Only a() acts; the other hooks are empty.
  */
-public class CropInterstitialCallback extends m3.j_2
+public class CropInterstitialCallback extends ads.InterstitialCallback
 {
    public final CropAdLoadCallback owner;
 
@@ -15,28 +15,28 @@ public class CropInterstitialCallback extends m3.j_2
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // load the next interstitial for this screen
         CropActivityBg cropActivity = this.owner.cropActivity;
         // Each load gets a fresh CropAdLoadCallback, which attaches a new instance of this class
         // to the next ad.
-        v3.a_2.a(
+        interstitial.InterstitialAd.load(
                 cropActivity,
                 AdConfig.getAdUnitId(cropActivity, "third_interstitial"),
-                new m3.e_2(new m3.e_2.a_2()),
+                new ads.AdRequest(new ads.AdRequest.Builder()),
                 new CropAdLoadCallback(cropActivity)
         );
     }
 
     @Override
-    public void b(m3.a_2 adError) {
+    public void onAdLoadFailed(ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void d() {
+    public void reloadInterstitial() {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bralevex.world.bgremover.activity.CropActivityBg;
 
 /**
- * One listener per button. kind picks the pair passed to cropView.a: 0→(4, 7), 1→(5, 4), 2→(5, 7),
+ * One listener per button. kind picks the pair passed to cropView.setAspectRatio: 0→(4, 7), 1→(5, 4), 2→(5, 7),
  * 3→(16, 9), 4→(1, 2), 5→(2, 3), 6→(3, 4), and any other value→(4, 3).
  */
 public final class CropRatioClickListener implements View.OnClickListener {
@@ -17,44 +17,44 @@ public final class CropRatioClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CropActivityBg activity = this.activity;
-                // Every branch enables a fixed aspect ratio before calling cropView.a.
+                // Every branch enables a fixed aspect ratio before calling cropView.setAspectRatio.
                 activity.cropView.setFixedAspectRatio(true);
-                activity.cropView.a(4, 7);
+                activity.cropView.setAspectRatio(4, 7);
                 return;
             case 1:
                 activity = this.activity;
                 activity.cropView.setFixedAspectRatio(true);
-                activity.cropView.a(5, 4);
+                activity.cropView.setAspectRatio(5, 4);
                 return;
             case 2:
                 activity = this.activity;
                 activity.cropView.setFixedAspectRatio(true);
-                activity.cropView.a(5, 7);
+                activity.cropView.setAspectRatio(5, 7);
                 return;
             case 3:
                 activity = this.activity;
                 activity.cropView.setFixedAspectRatio(true);
-                activity.cropView.a(16, 9);
+                activity.cropView.setAspectRatio(16, 9);
                 return;
             case 4:
                 activity = this.activity;
                 activity.cropView.setFixedAspectRatio(true);
-                activity.cropView.a(1, 2);
+                activity.cropView.setAspectRatio(1, 2);
                 return;
             case 5:
                 activity = this.activity;
                 activity.cropView.setFixedAspectRatio(true);
-                activity.cropView.a(2, 3);
+                activity.cropView.setAspectRatio(2, 3);
                 return;
             case 6:
                 activity = this.activity;
                 activity.cropView.setFixedAspectRatio(true);
-                activity.cropView.a(3, 4);
+                activity.cropView.setAspectRatio(3, 4);
                 return;
             default:
                 activity = this.activity;
                 activity.cropView.setFixedAspectRatio(true);
-                activity.cropView.a(4, 3);
+                activity.cropView.setAspectRatio(4, 3);
         }
     }
 

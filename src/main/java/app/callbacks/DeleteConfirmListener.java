@@ -36,9 +36,9 @@ public final class DeleteConfirmListener implements View.OnClickListener {
             success = fdelete.delete();
             // Asks the media scanner to rescan the path, so gallery listings drop the file.
             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.deleted), 0).show();
         }
         if (success) {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.deleted), 0).show();
             this.activity.adapter.remove(uri);
             this.activity.adapter.notifyDataSetChanged();
             // The empty-state view follows the size of imageUris after the removal: visible at

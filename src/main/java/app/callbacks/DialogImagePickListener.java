@@ -71,18 +71,18 @@ public final class DialogImagePickListener implements View.OnClickListener
 
                 // The fixed file name means each capture overwrites the last one. The File is kept
                 // on the activity so it outlives this click.
-                activity.cameraFile = new File(dir, "temp1.jpg");
+                activity.mFileTemp = new File(dir, "temp1.jpg");
 
                 try{
-                    activity.cameraFile.createNewFile();
+                    activity.mFileTemp.createNewFile();
                 }catch (IOException e){
                     e.printStackTrace();
                 }
 
-                if(activity.cameraFile != null) {
+                if(activity.mFileTemp != null) {
                     // The authority is the package name plus ".provider". It must match a
                     // FileProvider declared by the app, or getUriForFile throws.
-                    Uri photoUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".provider", activity.cameraFile);
+                    Uri photoUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".provider", activity.mFileTemp);
                     // Read and write access is granted to every app that can handle the capture
                     // intent, because the camera app the user will pick is not known here.
                     for(ResolveInfo resolvedIntentInfo : activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY))

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.EraserActivity;
 
-public class EraserAdLoadCallback extends v3.b_2 {
+public class EraserAdLoadCallback extends interstitial.InterstitialAdLoadCallback {
     public final EraserActivity activity;
 
     public EraserAdLoadCallback(EraserActivity activity) {
@@ -10,17 +10,17 @@ public class EraserAdLoadCallback extends v3.b_2 {
     }
 
     @Override
-    public void a(m3.k_2 adError) {
+    public void onAdLoadFailed(ads.LoadAdError adError) {
         // On failure the field is cleared, so no earlier ad is kept.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object ad) {
-        v3.a_2 interstitialAd = (v3.a_2) ad;
+    public void onAdLoaded(Object ad) {
+        interstitial.InterstitialAd interstitialAd = (interstitial.InterstitialAd) ad;
         activity.interstitialAd = interstitialAd;
         // Attaches EraserInterstitialCallback, which loads the next ad through a new instance of
         // this class.
-        interstitialAd.b(new EraserInterstitialCallback(this));
+        interstitialAd.setContentCallback(new EraserInterstitialCallback(this));
     }
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.activity.EraserActivity;
-import tasks.SaveImageTask;
+import app.tasks.SaveImageTask;
 import app.ui.EraserView;
-import util.ImageUtils;
+import utils.ImageUtils;
 
 /**
  * Mode 0 sets up the screen and starts the import. Any other mode undoes one erase step.
@@ -25,14 +25,14 @@ public final class EraserLoadTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                // Tutorial mode uses tbg3, otherwise tbg1. A screen-sized copy is shown, and a
+                // Tutorial mode uses tbg3, otherwise tbg. A screen-sized copy is shown, and a
                 // full decode is kept in the static resultBitmap.
                 if (eraserActivity.tutorialMode) {
-                    eraserActivity.backgroundImage.setImageBitmap(ImageUtils.decodeScaledResource(eraserActivity, R.drawable.tbg3, eraserActivity.screenWidth, eraserActivity.availableHeight));
+                    eraserActivity.backgroundImage.setImageBitmap(ImageUtils.decodeSampledResource(eraserActivity, R.drawable.tbg3, eraserActivity.screenWidth, eraserActivity.availableHeight));
                     EraserActivity.resultBitmap = ImageUtils.decodeResource(eraserActivity, R.drawable.tbg3);
                 } else {
-                    eraserActivity.backgroundImage.setImageBitmap(ImageUtils.decodeScaledResource(eraserActivity, R.drawable.tbg1, eraserActivity.screenWidth, eraserActivity.availableHeight));
-                    EraserActivity.resultBitmap = ImageUtils.decodeResource(eraserActivity, R.drawable.tbg1);
+                    eraserActivity.backgroundImage.setImageBitmap(ImageUtils.decodeSampledResource(eraserActivity, R.drawable.tbg, eraserActivity.screenWidth, eraserActivity.availableHeight));
+                    EraserActivity.resultBitmap = ImageUtils.decodeResource(eraserActivity, R.drawable.tbg);
                 }
                 // Taken from the launching intent and set before the import thread starts.
                 EraserActivity.imageUri = eraserActivity.getIntent().getData();

@@ -27,9 +27,9 @@ public final class EraserTask implements Runnable {
                 // The next screen starts before the ad is shown. The progress dialog is dismissed
                 // whether or not an ad exists.
                 eraserActivity.startActivity(new Intent(eraserActivity, SmoothActivity.class));
-                v3.a_2 ad = eraserActivity.interstitialAd;
+                interstitial.InterstitialAd ad = eraserActivity.interstitialAd;
                 if (ad != null) {
-                    ad.d(eraserActivity);
+                    ad.show(eraserActivity);
                 }
                 eraserActivity.adProgressDialog.dismiss();
                 return;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
-import util.ImageUtils;
+import utils.ImageUtils;
 
 /**
  * Decodes the picked image into bitmaps[0] for the caller. On failure the slot is left untouched.
@@ -28,10 +28,15 @@ public final class ImportImageTask implements Runnable {
     @Override
     public void run() {
         try {
-            bitmaps[0] = ImageUtils.decodeUri(uri, activity, activity.imageMaxSize);
+            bitmaps[0] = ImageUtils.decodeScaledBitmap(uri, activity, activity.imageMaxSize);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
-            Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         // Dismissed on success and on failure alike.
         progressDialog.dismiss();

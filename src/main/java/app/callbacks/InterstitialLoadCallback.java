@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import app.config.AdConfig;
+import utils.AdConfig;
 
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
 
-public class InterstitialLoadCallback extends m3.j_2 {
+public class InterstitialLoadCallback extends ads.InterstitialCallback {
     
     public final AddBackgroundLoadCallback host;
 
@@ -13,25 +13,25 @@ public class InterstitialLoadCallback extends m3.j_2 {
     }
     
     @Override
-    public void b(m3.a_2 adError) {
+    public void onAdLoadFailed(ads.AdError adError) {
     }
 
     @Override
-    public void d() {
+    public void reloadInterstitial() {
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Uses the same activity as the callback that loaded the current ad.
         final AddBackgroundActivity activity = host.activity;
         String interstitialId = AdConfig.getAdUnitId(activity, "third_interstitial");
-        m3.e_2.a_2 requestBuilder = new m3.e_2.a_2();
+        ads.AdRequest.Builder requestBuilder = new ads.AdRequest.Builder();
         // Requests the next "third_interstitial" with a fresh AddBackgroundLoadCallback, which
         // stores the result on the activity.
-        v3.a_2.a(activity, interstitialId, new m3.e_2(requestBuilder), new AddBackgroundLoadCallback(activity));
+        interstitial.InterstitialAd.load(activity, interstitialId, new ads.AdRequest(requestBuilder), new AddBackgroundLoadCallback(activity));
     }
 }

@@ -3,12 +3,12 @@ package app.callbacks;
 import com.bralevex.world.bgremover.activity.CreationActivity;
 
 import ads.AdRequest;
-import ads.AdValue;
+import ads.AdError;
 import ads.InterstitialCallback;
 
 import interstitial.InterstitialAd;
 
-import util.AdConfig;
+import utils.AdConfig;
 
 /**
  * Content callback for a shown interstitial. Each close starts loading the next ad.
@@ -30,14 +30,14 @@ public class InterstitialLoadCallback2 extends InterstitialCallback {
 
         // A fresh AdLoadCallback stores the new ad in the activity when it arrives, and attaches
         // another of these callbacks.
-        InterstitialAd.load(creationActivity, s, new AdRequest(new AdRequest.AdRequestBuilder()), new AdLoadCallback(creationActivity));
+        InterstitialAd.load(creationActivity, s, new AdRequest(new AdRequest.Builder()), new AdLoadCallback(creationActivity));
     }
 
     /**
      * Takes no action on load failure, open or reload.
      */
     @Override
-    public void onAdLoadFailed(AdValue error) {
+    public void onAdLoadFailed(AdError error) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.config.AdConfig;
+import utils.AdConfig;
 
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.activity.CreationActivity;
@@ -45,10 +45,10 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             default:
                 // With ads enabled, the loading dialog shows for one second before
-                // DelayedAdRunnable runs. Without ads the creations screen opens at once.
-                if (AdConfig.isAdEnabled(this.activity.getApplicationContext())) {
-                    this.activity.loadingDialog.show();
-                    new Handler().postDelayed(new DelayedAdRunnable(this.activity), 1000L);
+                // ActivityTask runs. Without ads the creations screen opens at once.
+                if (AdConfig.isNetworkAvailable(this.activity.getApplicationContext())) {
+                    this.activity.progressDialog.show();
+                    new Handler().postDelayed(new ActivityTask(this.activity), 1000L);
                     return;
                 } else {
                     this.activity.startActivity(new Intent(this.activity, CreationActivity.class));

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.MainActivity;
 
-public class MainLoadCallback extends v3.b_2 {
+public class MainLoadCallback extends interstitial.InterstitialAdLoadCallback {
     
     public final MainActivity activity;
 
@@ -11,15 +11,15 @@ public class MainLoadCallback extends v3.b_2 {
     }
 
     @Override
-    public void b(final Object interstitialAd) {
+    public void onAdLoaded(final Object interstitialAd) {
         // On success the ad is stored on the activity and given a callback that loads the next
         // one.
-        activity.interstitialAd = (v3.a_2) interstitialAd;
-        activity.interstitialAd.b(new MainInterstitialCallback(this));
+        activity.interstitialAd = (interstitial.InterstitialAd) interstitialAd;
+        activity.interstitialAd.setContentCallback(new MainInterstitialCallback(this));
     }
 
     @Override
-    public void a(final m3.k_2 loadAdError) {
+    public void onAdLoadFailed(final ads.LoadAdError loadAdError) {
         // On failure the field is cleared, so later null checks skip it.
         activity.interstitialAd = null;
     }

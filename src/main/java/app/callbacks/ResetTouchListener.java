@@ -20,13 +20,13 @@ public final class ResetTouchListener implements View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         AddBackgroundActivity activity = this.activity;
 
-        activity.removeSelection();
-        activity.toolsPanel.setVisibility(View.GONE);
-        activity.settingsPanel.setVisibility(View.GONE);
-        activity.adjustPanel.setVisibility(View.GONE);
-        activity.resetToolbar();
+        activity.deselectAllBorders();
+        activity.deleteButton.setVisibility(View.GONE);
+        activity.flipButton.setVisibility(View.GONE);
+        activity.duplicateButton.setVisibility(View.GONE);
+        activity.hideSeekBarPanel();
         activity.selectedView = null;
-        activity.selectedItem = null;
+        activity.tView = null;
         // Returns false, so the touch is not consumed and other handlers still receive it.
         return false;
     }

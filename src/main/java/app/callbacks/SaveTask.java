@@ -113,7 +113,8 @@ public final class SaveTask implements Runnable {
                   return;
                }
                Log.d("", "Can't create directory to save image.");
-               Toast.makeText(smoothActivity.getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+               smoothActivity.runOnUiThread(() -> Toast.makeText(smoothActivity.getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show());
+               progressDialog.dismiss();
 
             } catch (Exception exception0) {
                exception0.printStackTrace();

@@ -7,21 +7,21 @@ import app.ui.DismissHandler;
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.activity.ShareActivity;
 
-import tasks.SaveImageTask;
+import app.tasks.SaveImageTask;
 
-import util.AdConfig;
+import utils.AdConfig;
 
-public class ShareAdCallback extends m3.j_2 {
+public class ShareAdCallback extends ads.InterstitialCallback {
 
     public final ShareAdLoadCallback shareActivity;
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         ShareActivity shareActivity = this.shareActivity.shareActivity;
         String unitId = AdConfig.getAdUnitId(shareActivity, "third_interstitial");
         int defaultMode = ShareActivity.defaultMode;
         shareActivity.getClass();
-        v3.a_2.a(shareActivity, unitId, new m3.e_2(new m3.e_2.a_2()), new ShareAdLoadCallback(shareActivity));
+        interstitial.InterstitialAd.load(shareActivity, unitId, new ads.AdRequest(new ads.AdRequest.Builder()), new ShareAdLoadCallback(shareActivity));
         ShareActivity shareActivity2 = this.shareActivity.shareActivity;
         // ActivityTask sets pendingShare just before calling d(). It is not cleared here, so later
         // calls of a() save again.
@@ -36,15 +36,15 @@ public class ShareAdCallback extends m3.j_2 {
     }
 
     @Override
-    public void b(m3.a_2 adValue) {
+    public void onAdLoadFailed(ads.AdError adValue) {
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void d() {
+    public void reloadInterstitial() {
     }
 
     public ShareAdCallback(ShareAdLoadCallback shareAdLoadCallback) {

@@ -2,22 +2,22 @@ package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.ShareActivity;
 
-public class ShareAdLoadCallback extends v3.b_2 {
+public class ShareAdLoadCallback extends interstitial.InterstitialAdLoadCallback {
 
     public final ShareActivity shareActivity;
 
     @Override
-    public void a(m3.k_2 adError) {
+    public void onAdLoadFailed(ads.LoadAdError adError) {
         // Clearing the field makes ActivityTask skip d() until a later load succeeds.
         this.shareActivity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object obj) {
-        v3.a_2 interstitialAd = (v3.a_2) obj;
+    public void onAdLoaded(Object obj) {
+        interstitial.InterstitialAd interstitialAd = (interstitial.InterstitialAd) obj;
         this.shareActivity.interstitialAd = interstitialAd;
         // ShareAdCallback requests the next ad from its a() callback.
-        interstitialAd.b(new ShareAdCallback(this));
+        interstitialAd.setContentCallback(new ShareAdCallback(this));
     }
 
     public ShareAdLoadCallback(ShareActivity shareActivity) {

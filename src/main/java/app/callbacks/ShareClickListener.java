@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.bralevex.world.bgremover.activity.ShareActivity;
 
-import util.AdConfig;
+import utils.AdConfig;
 
 public final class ShareClickListener implements View.OnClickListener {
    public final ShareActivity activity;

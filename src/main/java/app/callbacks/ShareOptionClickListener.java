@@ -6,7 +6,7 @@ import android.view.View;
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.activity.ShareActivity;
 
-import tasks.ProcessingTask;
+import app.task.ProcessingTask;
 
 public final class ShareOptionClickListener implements View.OnClickListener {
    public final ShareActivity activity;

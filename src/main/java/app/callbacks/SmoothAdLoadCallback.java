@@ -6,7 +6,7 @@ import com.bralevex.world.bgremover.activity.SmoothActivity;
  * Keeps smoothActivity.interstitialAd in step with the latest load: null on failure, the loaded ad
  * on success.
  */
-public class SmoothAdLoadCallback extends v3.b_2 {
+public class SmoothAdLoadCallback extends interstitial.InterstitialAdLoadCallback {
     public final SmoothActivity smoothActivity;
 
     public SmoothAdLoadCallback(SmoothActivity activity) {
@@ -14,14 +14,14 @@ public class SmoothAdLoadCallback extends v3.b_2 {
     }
 
     @Override
-    public void a(m3.k_2 error) {
+    public void onAdLoadFailed(ads.LoadAdError error) {
         this.smoothActivity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object loaded) {
-        v3.a_2 ad = (v3.a_2) loaded;
+    public void onAdLoaded(Object loaded) {
+        interstitial.InterstitialAd ad = (interstitial.InterstitialAd) loaded;
         this.smoothActivity.interstitialAd = ad;
-        ad.b(new SmoothInterstitialCallback(this));
+        ad.setContentCallback(new SmoothInterstitialCallback(this));
     }
 }

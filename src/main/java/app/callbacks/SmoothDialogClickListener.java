@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bralevex.world.bgremover.activity.EraserActivity;
 import com.bralevex.world.bgremover.activity.SmoothActivity;
-import util.ImageUtils;
+import utils.ImageUtils;
 
 /**
  * Mode 0 saves at once at the original size. Any other mode opens the resolution picker instead.
@@ -35,7 +35,7 @@ public final class SmoothDialogClickListener implements View.OnClickListener
                 smoothActivity.isSaveMode = false;
                 try {
                     // save at the original image's largest side
-                    BitmapFactory.Options opts = ImageUtils.readBounds(EraserActivity.imageUri, smoothActivity);
+                    BitmapFactory.Options opts = ImageUtils.decodeBounds(EraserActivity.imageUri, smoothActivity);
                     // For example, a 3000x2000 source is saved with its largest side at 3000.
                     int maxSize = Math.max(opts.outWidth, opts.outHeight);
                     smoothActivity.saveImage(maxSize);

@@ -1,12 +1,12 @@
 package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.SmoothActivity;
-import util.AdConfig;
+import utils.AdConfig;
 
 /**
  * Attached to each loaded smooth-screen interstitial. Only a() acts; the other hooks are empty.
  */
-public class SmoothInterstitialCallback extends m3.j_2
+public class SmoothInterstitialCallback extends ads.InterstitialCallback
  {
     public final SmoothAdLoadCallback owner;
 
@@ -15,28 +15,28 @@ public class SmoothInterstitialCallback extends m3.j_2
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // load the next interstitial for this screen
         SmoothActivity smoothActivity = this.owner.smoothActivity;
         // Each load gets a fresh SmoothAdLoadCallback, which attaches a new instance of this class
         // to the next ad.
-        v3.a_2.a(
+        interstitial.InterstitialAd.load(
                 smoothActivity,
                 AdConfig.getAdUnitId(smoothActivity, "third_interstitial"),
-                new m3.e_2(new m3.e_2.a_2()),
+                new ads.AdRequest(new ads.AdRequest.Builder()),
                 new SmoothAdLoadCallback(smoothActivity)
         );
     }
 
     @Override
-    public void b(m3.a_2 adError) {
+    public void onAdLoadFailed(ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void d() {
+    public void reloadInterstitial() {
     }
 }

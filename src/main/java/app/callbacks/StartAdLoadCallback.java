@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.StartActivity;
 
-public class StartAdLoadCallback extends v3.b_2 {
+public class StartAdLoadCallback extends interstitial.InterstitialAdLoadCallback {
     public final StartActivity activity;
 
     public StartAdLoadCallback(StartActivity activity) {
@@ -10,17 +10,17 @@ public class StartAdLoadCallback extends v3.b_2 {
     }
 
     @Override
-    public void a(m3.k_2 adError) {
+    public void onAdLoadFailed(ads.LoadAdError adError) {
         // On failure the field is cleared, so no earlier ad is kept.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object ad) {
-        v3.a_2 interstitialAd = (v3.a_2) ad;
+    public void onAdLoaded(Object ad) {
+        interstitial.InterstitialAd interstitialAd = (interstitial.InterstitialAd) ad;
         activity.interstitialAd = interstitialAd;
         // Attaches StartInterstitialCallback, which loads the next ad through a new instance of
         // this class.
-        interstitialAd.b(new StartInterstitialCallback(this));
+        interstitialAd.setContentCallback(new StartInterstitialCallback(this));
     }
 }

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import com.bralevex.world.bgremover.activity.StartActivity;
 
-import app.utils.AdConfig;
+import utils.AdConfig;
 
 /**
  * Keeps the load callback only to reach its activity. b, c and d do nothing.
  */
-public class StartInterstitialCallback extends m3.j_2 {
+public class StartInterstitialCallback extends ads.InterstitialCallback {
 
     public final StartAdLoadCallback callback;
 
@@ -17,24 +17,24 @@ public class StartInterstitialCallback extends m3.j_2 {
 
     // Requests a new interstitial ad.
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Each call builds a fresh request for "first_interstitial" with a new
         // StartAdLoadCallback, so a successful load attaches a new instance of this class.
         StartActivity activity = callback.activity;
         String interstitialAdId = AdConfig.getAdUnitId(activity, "first_interstitial");
-        m3.e_2.a_2 builder = new m3.e_2.a_2();
-        v3.a_2.a(activity, interstitialAdId, new m3.e_2(builder), new StartAdLoadCallback(activity));
+        ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
+        interstitial.InterstitialAd.load(activity, interstitialAdId, new ads.AdRequest(builder), new StartAdLoadCallback(activity));
     }
 
     @Override
-    public void b(m3.a_2 adError) {
+    public void onAdLoadFailed(ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void d() {
+    public void reloadInterstitial() {
     }
 }

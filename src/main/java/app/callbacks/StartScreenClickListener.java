@@ -18,7 +18,7 @@ import com.bralevex.world.bgremover.activity.StartActivity;
 
 import java.util.Arrays;
 
-import app.utils.AdConfig;
+import utils.AdConfig;
 
 /**
  * Kind 0 is the start button and 1 opens the policy page. Any other value opens data roaming

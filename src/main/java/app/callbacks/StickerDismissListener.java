@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
 import app.ui.ProcessingImageView;
-import ui.StickerTouchListener;
+import app.ui.StickerTouchListener;
 
 /**
  * When the dialog closes, turns result[0] into a movable sticker. A null result does nothing.
@@ -29,12 +29,12 @@ public final class StickerDismissListener implements DialogInterface.OnDismissLi
             // If loadBitmap returns false, nothing is added and an error dialog is shown instead.
             if (newImageView.loadBitmap(bitmap)) {
                 StickerTouchListener drawableTouchListener = new StickerTouchListener();
-                drawableTouchListener.rotationEnabled = true;
+                drawableTouchListener.isRotateEnabled = true;
                 // Rotation, moving and scaling are all enabled, with minScale set to 0.1.
-                drawableTouchListener.minScale = 0.1f;
-                drawableTouchListener.translationEnabled = true;
-                drawableTouchListener.activity = addBackgroundActivity;
-                drawableTouchListener.scaleEnabled = true;
+                drawableTouchListener.minimumScale = 0.1f;
+                drawableTouchListener.isTranslateEnabled = true;
+                drawableTouchListener.touchCallback = addBackgroundActivity;
+                drawableTouchListener.isScaleEnabled = true;
                 newImageView.setOnTouchListener(drawableTouchListener);
                 // wrap content, centred in the parent
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
@@ -42,7 +42,7 @@ public final class StickerDismissListener implements DialogInterface.OnDismissLi
                 newImageView.setLayoutParams(params);
                 addBackgroundActivity.stickerCanvas.addView(newImageView);
                 // The animation starts only after the view is attached to the canvas.
-                newImageView.startAnimation(addBackgroundActivity.zoomOutAnimation);
+                newImageView.startAnimation(addBackgroundActivity.zoomout);
                 return;
             }
             addBackgroundActivity.showErrorDialog("sticker_error");

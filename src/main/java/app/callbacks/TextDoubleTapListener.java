@@ -30,7 +30,7 @@ public class TextDoubleTapListener extends GestureDetector.SimpleOnGestureListen
     public boolean onDoubleTap(MotionEvent e) {
         // Set before the editor opens, so the result can be handled as an edit of an existing
         // text.
-        activity.editingText = true;
+        activity.isTextEdit = true;
         RelativeLayout relativeLayout2 = activity.stickerCanvas;
         // Always edits the last child of the canvas. The canvas must hold at least one child, and
         // that child must be a StickerTextView.
@@ -39,8 +39,8 @@ public class TextDoubleTapListener extends GestureDetector.SimpleOnGestureListen
         Bundle extras = new Bundle();
         // Coordinates are truncated to int. These keys ("wi", "he", "tColor", ...) are the
         // contract with TextActivity.
-        extras.putInt("X", (int) textInfo.x);
-        extras.putInt("Y", (int) textInfo.y);
+        extras.putInt("X", (int) textInfo.posX);
+        extras.putInt("Y", (int) textInfo.posY);
         extras.putInt("wi", textInfo.width);
         extras.putInt("he", textInfo.height);
         extras.putString("text", textInfo.text);
@@ -48,7 +48,7 @@ public class TextDoubleTapListener extends GestureDetector.SimpleOnGestureListen
         extras.putInt("tColor", textInfo.textColor);
         extras.putInt("tAlpha", textInfo.textAlpha);
         extras.putInt("shadowColor", textInfo.shadowColor);
-        extras.putInt("shadowProg", textInfo.shadowProgress);
+        extras.putInt("shadowProg", textInfo.shadowProg);
         extras.putInt("bgColor", textInfo.bgColor);
         extras.putInt("bgAlpha", textInfo.bgAlpha);
         extras.putFloat("rotation", textInfo.rotation);

@@ -4,8 +4,10 @@ import android.view.View;
 
 import com.bralevex.world.bgremover.activity.TextActivity;
 
+import app.ui.dialog.ColorPickerDialog;
+
 /**
- * Kind 0 builds z7.g_2 with bgColor and TextBackgroundListener. Any other value uses textColor and
+ * Kind 0 builds ColorPickerDialog with bgColor and TextBackgroundListener. Any other value uses textColor and
  * TextPaletteSlot1Listener.
  */
 public final class TextPanelClickListener implements View.OnClickListener
@@ -24,13 +26,13 @@ public final class TextPanelClickListener implements View.OnClickListener
             case 0: {
                 TextActivity activity = this.activity;
 
-                new z7.g_2(activity, activity.bgColor, new TextBackgroundListener(activity)).a.show();
+                new ColorPickerDialog(activity, activity.bgColor, new TextBackgroundListener(activity)).show();
                 break;
             }
             default: {
                 TextActivity activity = this.activity;
 
-                new z7.g_2(activity, activity.textColor, new TextPaletteSlot1Listener(activity)).a.show();
+                new ColorPickerDialog(activity, activity.textColor, new TextPaletteSlot1Listener(activity)).show();
                 break;
             }
         }

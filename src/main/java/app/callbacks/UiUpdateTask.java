@@ -14,8 +14,9 @@ import com.bralevex.world.bgremover.activity.SmoothActivity;
 
 import java.io.IOException;
 
+import app.source.UriImageSource;
 import app.tasks.BackgroundImageLayoutTask;
-import app.utils.ImageUtils;
+import utils.ImageUtils;
 
 /**
  * Runnable posted to update a screen. Its value means the tutorial step for kind 0, seek
@@ -67,7 +68,7 @@ public final class UiUpdateTask implements Runnable
                     activity.descriptionLayout.clearAnimation();
                     activity.lassoHintLayout.setVisibility(View.VISIBLE);
                     activity.lassoHintLayout.startAnimation(activity.scaleAnimation);
-                    activity.lassoLabel.startAnimation(activity.scaleAnimation);
+                    activity.lassoContainer.startAnimation(activity.scaleAnimation);
                     activity.lassoButton.setEnabled(true);
                     activity.autoButton.setEnabled(false);
                 }
@@ -141,13 +142,13 @@ public final class UiUpdateTask implements Runnable
                 try {
                     // On an exception bitmap keeps its earlier value, so the fallback below runs
                     // only if that value is null too.
-                    activity.bitmap = ImageUtils.loadBitmap(Uri.parse(activity.imagePath), activity, selectedMode);
+                    activity.bitmap = ImageUtils.decodeScaledBitmap(Uri.parse(activity.imagePath), activity, selectedMode);
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
                 if (activity.bitmap != null){
-                    activity.imageView.setImage(t7.e_2.a(activity.bitmap));
+                    activity.imageView.setImage(UriImageSource.fromBitmap(activity.bitmap));
                     if(activity.showBackgroundBanner){
                         final ImageView tbgImg = activity.findViewById(R.id.tbg_img);
                         // Posted to the view, so the layout task runs later on the UI thread
@@ -161,7 +162,7 @@ public final class UiUpdateTask implements Runnable
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     activity.bitmap = BitmapFactory.decodeFile(activity.imagePath, options);
-                    activity.imageView.setImage(t7.e_2.a(activity.bitmap));
+                    activity.imageView.setImage(UriImageSource.fromBitmap(activity.bitmap));
                 }catch (Exception | OutOfMemoryError e){
                     e.printStackTrace();
                 }
@@ -173,7 +174,7 @@ public final class UiUpdateTask implements Runnable
 
                 try{
                     // Loaded against the screen width and the available height.
-                    Bitmap anotherBitmap = ImageUtils.loadResourceBitmap(activity, tbgResId, activity.screenWidth, activity.availableHeight);
+                    Bitmap anotherBitmap = ImageUtils.decodeSampledResource(activity, tbgResId, activity.screenWidth, activity.availableHeight);
                     activity.tbgImage.setImageBitmap(anotherBitmap);
                     activity.mainImage.setImageBitmap(SmoothActivity.resultBitmap);
                 }catch (Error | Exception e){

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import app.source.UriImageSource;
-import app.util.ImageUtils;
+import utils.ImageUtils;
 
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
@@ -57,8 +57,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                         try {
                             // Reloads the saved file at the current bitmap's width. If decoding
                             // throws, the previous bitmap is kept.
-                            activity.bitmap = ImageUtils.decodeBitmap(Uri.parse(activity.imagePath), activity, activity.bitmap.getWidth());
-                        } catch (IOException e) {
+                            activity.bitmap = ImageUtils.decodeScaledBitmap(Uri.parse(activity.imagePath), activity, activity.bitmap.getWidth());
+                        } catch (IOException | NullPointerException e) {
                             e.printStackTrace();
                         }
                         Bitmap bitmap = activity.bitmap;

@@ -58,8 +58,8 @@ import ads.AdSize;
 import ads.AdView;
 import ads.LoadAdError;
 
-import app.utils.AdConfig;
-import app.utils.ImageUtils;
+import utils.AdConfig;
+import utils.ImageUtils;
 
 import interstitial.InterstitialAd;
 
@@ -137,6 +137,8 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
     public FrameLayout ll;
     public ScaleAnimation zoomout;
     public ProgressDialog progressDialog;
+    public ProgressDialog processingDialog;
+    public int imageMaxSize = 1024;
     public Animation zoom_in;
     public StickerAdapter stickerAdapter;
     public Animation slide_down, slide_up;
@@ -393,9 +395,9 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
                         // a new bitmap, which replaces currentBitmap before the filters are
                         // applied again.
                         matrix.postScale(-1.0f, 1.0f);
-                        Bitmap bitmap = imageView.currentBitmap;
-                        imageView.currentBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        imageView.setImageBitmap(imageView.currentBitmap);
+                        Bitmap bitmap = imageView.orgBit;
+                        imageView.orgBit = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                        imageView.setImageBitmap(imageView.orgBit);
                         imageView.processImage();
                     }
                 }
@@ -832,10 +834,10 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 
     public void setDefaultBackground(int resourceId) {
         try {
-            // resizeBitmap uses screenWidth and canvasHeight, so this must run after onCreate has
+            // scaleBitmap uses screenWidth and canvasHeight, so this must run after onCreate has
             // set them. The canvas is then sized to the resized bitmap and centred.
             this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
-            this.backgroundBitmap = ImageUtils.resizeBitmap(backgroundBitmap, screenWidth, canvasHeight);
+            this.backgroundBitmap = ImageUtils.scaleBitmap(backgroundBitmap, screenWidth, canvasHeight);
             if (backgroundBitmap != null) {
                 mainImageView.setImageBitmap(backgroundBitmap);
                 RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());

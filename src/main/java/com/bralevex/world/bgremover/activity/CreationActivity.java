@@ -19,14 +19,14 @@ import com.google.android.gms.ads.BaseAdView;
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.utils.TouchImageView;
 
-import e.h_2;
-import e.v_2;
+import appcompat.AppCompatActivity;
+import appcompat.WindowDecorActionBar;
 
-import m3.f_2;
-import m3.k_2;
+import ads.AdSize;
+import ads.LoadAdError;
 
-import callbacks.AdLoadCallback;
-import app.callbacks.CreationItemListener;
+import app.callbacks.AdLoadCallback;
+import app.callbacks.GalleryItemClickListener;
 
 import adapters.ImageGridAdapter;
 
@@ -42,23 +42,23 @@ import java.util.List;
  * Screen listing the JPEG files saved under DCIM/Background Remover, newest first, in a grid that
  * opens each one full screen.
  */
-public class CreationActivity extends h_2 {
+public class CreationActivity extends AppCompatActivity {
 
     public static final int defaultMode = 0;
     public List<Uri> imageUris;
     public ImageGridAdapter adapter;
-    public v3.a_2 interstitialAd;
+    public interstitial.InterstitialAd interstitialAd;
     public SharedPreferences prefs;
     public int launCount;
     public ProgressDialog progressDialog;
     public void loadBanner(String adUnitId){
         RelativeLayout admobLayout = findViewById(R.id.adView);
-        BaseAdView mAdView = new m3.h_2(this);
-        mAdView.setAdSize(f_2.h_4);
+        BaseAdView mAdView = new ads.AdView(this);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(adUnitId);
-        mAdView.setAdListener(new m3.b_2() {
+        mAdView.setAdListener(new ads.AdListener() {
             @Override
-            public void c(k_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 // The listener's c callback builds another banner with the same third_banner id,
                 // and each call adds one more view to adView.
                 loadBanner(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
@@ -66,23 +66,23 @@ public class CreationActivity extends h_2 {
             }
         });
         admobLayout.addView(mAdView);
-        m3.e_2.a_2 builder = new m3.e_2.a_2();
-        mAdView.a(new m3.e_2(builder));
+        ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
+        mAdView.loadAd(new ads.AdRequest(builder));
     }
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
-        e.a_2 actionBar = z();
+        appcompat.ActionBar actionBar = getSupportActionBar();
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        v_2 windowActionBar = (v_2) actionBar;
+        WindowDecorActionBar windowActionBar = (WindowDecorActionBar) actionBar;
         windowActionBar.
-                d_4
+                mContainerView
                 .setPrimaryBackground(colorDrawable);
-        windowActionBar.e.setTitle("My Creation");
-        actionBar.c(true);
+        windowActionBar.mDecorToolbar.setTitle("My Creation");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         prefs = getPreferences(defaultMode);
         // getPreferences is separate for each activity, so this value does not share storage with
@@ -90,9 +90,9 @@ public class CreationActivity extends h_2 {
         launCount = prefs.getInt(null, 1);
         loadBanner(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
 
-        m3.e_2.a_2 builder1 = new m3.e_2.a_2();
-        v3.a_2.a(CreationActivity.this, AdConfig.getAdUnitId(CreationActivity.this, "third_interstitial"),
-                new m3.e_2(builder1), new AdLoadCallback(CreationActivity.this));
+        ads.AdRequest.Builder builder1 = new ads.AdRequest.Builder();
+        interstitial.InterstitialAd.load(CreationActivity.this, AdConfig.getAdUnitId(CreationActivity.this, "third_interstitial"),
+                new ads.AdRequest(builder1), new AdLoadCallback(CreationActivity.this));
         progressDialog = new ProgressDialog(CreationActivity.this, R.style.MyDialog);
         progressDialog.setMessage("Show Ads..."); // Setting Message
 
@@ -148,7 +148,7 @@ public class CreationActivity extends h_2 {
         adapter = new ImageGridAdapter(this, imageUris);
         gallery.setAdapter(adapter);
 
-        gallery.setOnItemClickListener(new CreationItemListener(this));
+        gallery.setOnItemClickListener(new GalleryItemClickListener(this));
     }
 
     public void showFullImage(int position) {

@@ -25,11 +25,11 @@ import com.google.android.gms.ads.BaseAdView;
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.crop.CropImageView;
 
-import e.h_2;
-import e.v_2;
+import appcompat.AppCompatActivity;
+import appcompat.WindowDecorActionBar;
 
-import m3.f_2;
-import m3.k_2;
+import ads.AdSize;
+import ads.LoadAdError;
 
 import utils.AdConfig;
 import utils.ImageUtils;
@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class CropActivity extends h_2  {
+public class CropActivity extends AppCompatActivity  {
 
     public static final int defaultMode = 0;
     public ProgressDialog progressDialog;
@@ -61,9 +61,9 @@ public class CropActivity extends h_2  {
         Rect rect1 = cropView.getActualCropRect();
         float croppedImageWidth=cropView.getWidthh();
         float croppedImageHeight=cropView.getHeightt();
-        String imagePath= ImageUtils.getImagePath(getIntent().getData(),CropActivity.this);
+        String imagePath= ImageUtils.getPathFromUri(getIntent().getData(),CropActivity.this);
         Uri imageUrl = Uri.parse("file://" + imagePath);
-        BitmapFactory.Options options = ImageUtils.getBitmapOptions(imageUrl, CropActivity.this);
+        BitmapFactory.Options options = ImageUtils.decodeBounds(imageUrl, CropActivity.this);
         int rotation=ImageUtils.getRotation(imagePath);
 
 
@@ -115,7 +115,7 @@ public class CropActivity extends h_2  {
         }
 
         try {
-            Bitmap bmp = ImageUtils.decodeBitmap(getIntent().getData(), this, (int) Ratio);
+            Bitmap bmp = ImageUtils.decodeScaledBitmap(getIntent().getData(), this, (int) Ratio);
             // The rectangle must fit inside bmp. Bitmap.createBitmap throws
             // IllegalArgumentException otherwise, and only IOException and OutOfMemoryError are
             // caught here.
@@ -134,19 +134,19 @@ public class CropActivity extends h_2  {
 
     public void loadBanner(String adUnitId){
         RelativeLayout admobLayout = findViewById(R.id.adView);
-        BaseAdView mAdView = new m3.h_2(CropActivity.this);
-        mAdView.setAdSize(f_2.h_4);
+        BaseAdView mAdView = new ads.AdView(CropActivity.this);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(adUnitId);
-        mAdView.setAdListener(new m3.b_2() {
+        mAdView.setAdListener(new ads.AdListener() {
             @Override
-            public void c(k_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 loadBanner(AdConfig.getAdUnitId(CropActivity.this, "second_banner"));
 
             }
         });
         admobLayout.addView(mAdView);
-        m3.e_2.a_2 builder = new m3.e_2.a_2();
-        mAdView.a(new m3.e_2(builder));
+        ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
+        mAdView.loadAd(new ads.AdRequest(builder));
     }
 
     public final void saveBitmap(Bitmap inputBitmap) {
@@ -221,14 +221,14 @@ public class CropActivity extends h_2  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        e.a_2 actionBar = z();
+        appcompat.ActionBar actionBar = getSupportActionBar();
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        ((v_2) actionBar).
-                d_4
+        ((WindowDecorActionBar) actionBar).
+                mContainerView
                 .setPrimaryBackground(colorDrawable);
-        ((v_2) actionBar).e.setTitle("Crop Image");
-        actionBar.c(true);
+        ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle("Crop Image");
+        actionBar.setDisplayHomeAsUpEnabled(true);
         loadBanner(AdConfig.getAdUnitId(CropActivity.this, "second_banner"));
 
         Intent intent = getIntent();
@@ -241,7 +241,7 @@ public class CropActivity extends h_2  {
                 width =displaymetrics.widthPixels;
         try {
 
-            originalBitmap = ImageUtils.decodeBitmap(intent.getData(), this, Math.max(width, height1));
+            originalBitmap = ImageUtils.decodeScaledBitmap(intent.getData(), this, Math.max(width, height1));
             if (originalBitmap == null) {
                 // The dialog cannot be cancelled. The ok card with DialogClickListener is its only
                 // control.

@@ -20,11 +20,11 @@ import com.google.android.gms.ads.BaseAdView;
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.crop.CropImageView;
 
-import e.h_2;
-import e.v_2;
+import appcompat.AppCompatActivity;
+import appcompat.WindowDecorActionBar;
 
-import m3.f_2;
-import m3.k_2;
+import ads.AdSize;
+import ads.LoadAdError;
 
 import utils.AdConfig;
 import utils.ImageUtils;
@@ -34,12 +34,12 @@ import app.callbacks.CropAdLoadCallback;
 import app.callbacks.CropRatioClickListener;
 import app.callbacks.CropRatioClickListener2;
 
-public class CropActivityBg extends h_2 {
+public class CropActivityBg extends AppCompatActivity {
 
     public static final int defaultMode = 0;
 
     public ProgressDialog progressDialog;
-    public v3.a_2 interstitialAd;
+    public interstitial.InterstitialAd interstitialAd;
     public int clickCount;
     public String imagePath="";
     public boolean deleteOriginal=false;
@@ -54,19 +54,19 @@ public class CropActivityBg extends h_2 {
     public SharedPreferences prefs;
     public void loadBanner(String adUnitId){
         RelativeLayout admobLayout = findViewById(R.id.adView);
-        BaseAdView mAdView = new m3.h_2(this);
-        mAdView.setAdSize(f_2.h_4);
+        BaseAdView mAdView = new ads.AdView(this);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(adUnitId);
-        mAdView.setAdListener(new m3.b_2() {
+        mAdView.setAdListener(new ads.AdListener() {
             @Override
-            public void c(k_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 loadBanner(AdConfig.getAdUnitId(CropActivityBg.this, "third_banner"));
 
             }
         });
         admobLayout.addView(mAdView);
-        m3.e_2.a_2 builder = new m3.e_2.a_2();
-        mAdView.a(new m3.e_2(builder));
+        ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
+        mAdView.loadAd(new ads.AdRequest(builder));
 
     }
 
@@ -78,19 +78,19 @@ public class CropActivityBg extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_bg);
-        e.a_2 actionBar = z();
+        appcompat.ActionBar actionBar = getSupportActionBar();
          ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        v_2 windowActionBar = (v_2) actionBar;
-        windowActionBar.d_4.setPrimaryBackground(colorDrawable);
-        windowActionBar.e.setTitle("Crop Image");
-         actionBar.c(true);
+        WindowDecorActionBar windowActionBar = (WindowDecorActionBar) actionBar;
+        windowActionBar.mContainerView.setPrimaryBackground(colorDrawable);
+        windowActionBar.mDecorToolbar.setTitle("Crop Image");
+         actionBar.setDisplayHomeAsUpEnabled(true);
         prefs = getPreferences(defaultMode);
         clickCount = prefs.getInt(null, 1);
         progressDialog = new ProgressDialog(CropActivityBg.this, R.style.MyDialog);
         progressDialog.setMessage("Show Ads..."); // Setting Message
-        m3.e_2.a_2 builder1 = new m3.e_2.a_2();
-        v3.a_2.a(CropActivityBg.this, AdConfig.getAdUnitId(CropActivityBg.this, "third_interstitial"), new m3.e_2(builder1),
+        ads.AdRequest.Builder builder1 = new ads.AdRequest.Builder();
+        interstitial.InterstitialAd.load(CropActivityBg.this, AdConfig.getAdUnitId(CropActivityBg.this, "third_interstitial"), new ads.AdRequest(builder1),
                  new CropAdLoadCallback(CropActivityBg.this));
 
         loadBanner(AdConfig.getAdUnitId(CropActivityBg.this, "third_banner"));
@@ -131,7 +131,7 @@ public class CropActivityBg extends h_2 {
                 int height1 = displaymetrics.heightPixels - ImageUtils.dpToPx(CropActivityBg.this, 110);
                 imagePath = extras.getString("imagePath");
                 deleteOriginal = extras.getBoolean("isDelete");
-                bitmap = ImageUtils.decodeBitmap(Uri.parse(imagePath), this, Math.max(width1, height1));
+                bitmap = ImageUtils.decodeScaledBitmap(Uri.parse(imagePath), this, Math.max(width1, height1));
 
                 // Unlike CropActivity, the bitmap is only enlarged when it is smaller in both
                 // directions. Larger decodes are kept as they are.

@@ -34,8 +34,8 @@ import androidx.cardview.widget.CardView;
 
 import com.bralevex.world.bgremover.R;
 
-import e.h_2;
-import e.v_2;
+import appcompat.AppCompatActivity;
+import appcompat.WindowDecorActionBar;
 
 import app.ui.EraserView;
 import ui.ShaderView;
@@ -56,7 +56,7 @@ import app.callbacks.TextColorHelper;
 import app.callbacks.UiUpdateTask;
 import app.callbacks.VisibilityRunnable;
 
-import processing.ProcessingTask;
+import app.task.ProcessingTask;
 
 import history.UndoTask;
 
@@ -68,7 +68,7 @@ import utils.ImageUtils;
  * zoom. The image size comes from the static imageWidth and imageHeight. While tutorialMode is on,
  * collapsing the tool row is blocked and the Next action is hidden.
  */
-public class EraserActivity extends h_2 implements View.OnClickListener {
+public class EraserActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * This is static. onCreate resets it to 1, and btn_bg cycles it through 1..5.
      */
@@ -83,7 +83,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
     public EraserView editorView;
     public int availableHeight;
     public int screenWidth;
-    public v3.a_2 interstitialAd;
+    public interstitial.InterstitialAd interstitialAd;
     public MenuItem nextMenuItem;
     public RelativeLayout autoContainer, eraseContainer, restoreContainer, lassoContainer, zoomContainer;
     public ImageView autoButton, eraseButton, restoreButton, lassoButton, zoomButton;
@@ -99,7 +99,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
     public SeekBar radiusSeekBar;
     public SeekBar thresholdSeekBar;
     public Bitmap sourceBitmap = null;
-    public e.a_2 actionBar;
+    public appcompat.ActionBar actionBar;
     public RelativeLayout insideCutLayout, outsideCutLayout;
     public TextView undoText, redoText, eraseLabel, autoLabel, lassoLabel, restoreLabel, zoomLabel, eraseLabelAlt, autoLabelAlt, lassoLabelAlt, restoreLabelAlt, zoomLabelAlt;
     public ImageView undoButton, redoButton, upButton;
@@ -130,24 +130,24 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eraser);
-        actionBar = z();
+        actionBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        ((v_2) actionBar).d_4.setPrimaryBackground(colorDrawable);
-        ((v_2) actionBar).e.setTitle("Edit Image");
-        actionBar.c(true);
+        ((WindowDecorActionBar) actionBar).mContainerView.setPrimaryBackground(colorDrawable);
+        ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle("Edit Image");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         String secondBannerId =
 
-                        AdConfig.getAdId(this, "second_banner");
+                        AdConfig.getAdUnitId(this, "second_banner");
         this.loadBannerAd(secondBannerId);
 
 
-        String adIderaser = AdConfig.getAdId(this, "third_interstitial");
+        String adIderaser = AdConfig.getAdUnitId(this, "third_interstitial");
 
-        v3.a_2.a(
+        interstitial.InterstitialAd.load(
                 this,
                 adIderaser,
-                new m3.e_2(new m3.e_2.a_2()),
+                new ads.AdRequest(new ads.AdRequest.Builder()),
                 new EraserAdLoadCallback(this));
 
 
@@ -297,21 +297,21 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
 
     public void loadBannerAd(String adId) {
         RelativeLayout bannerContainer = findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 bannerAdView = new m3.h_2(EraserActivity.this);
-        bannerAdView.setAdSize(m3.f_2.h_4);
+        com.google.android.gms.ads.BaseAdView bannerAdView = new ads.AdView(EraserActivity.this);
+        bannerAdView.setAdSize(ads.AdSize.BANNER);
         bannerAdView.setAdUnitId(adId);
         // This override requests a banner again with the same key, and each run adds another view
         // to bannerContainer.
-        bannerAdView.setAdListener(new m3.b_2() {
+        bannerAdView.setAdListener(new ads.AdListener() {
             @Override
-            public void c(m3.k_2 loadAdError) {
-                String bannerAdId = AdConfig.getAdId(EraserActivity.this, "second_banner");
+            public void onAdFailedToLoad(ads.LoadAdError loadAdError) {
+                String bannerAdId = AdConfig.getAdUnitId(EraserActivity.this, "second_banner");
 
                 EraserActivity.this.loadBannerAd(bannerAdId);
             }
         });
         bannerContainer.addView(bannerAdView);
-        bannerAdView.a(new m3.e_2(new m3.e_2.a_2()));
+        bannerAdView.loadAd(new ads.AdRequest(new ads.AdRequest.Builder()));
     }
 
     /**
@@ -355,7 +355,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
         overlayView.setVisibility(View.GONE);
         // Undo and redo states reach the buttons through updateUndoRedoButton.
         editorView.setUndoRedoListener(new EraserView.UndoRedoListener() {
-            public void onUndoStateChanged(boolean canUndo, int remainingSteps) {
+            public void updateUndoState(boolean canUndo, int remainingSteps) {
                 if (canUndo) {
                     updateUndoRedoButton(EraserActivity.this.undoText, remainingSteps, EraserActivity.this.undoButton, R.drawable.ic_undo, canUndo);
                 } else {
@@ -363,7 +363,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
                 }
             }
 
-            public void onRedoStateChanged(boolean canRedo, int remainingSteps) {
+            public void updateRedoState(boolean canRedo, int remainingSteps) {
                 if (canRedo) {
                     updateUndoRedoButton(EraserActivity.this.redoText, remainingSteps, EraserActivity.this.redoButton, R.drawable.ic_redo, canRedo);
                 } else {
@@ -375,7 +375,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
         // In tutorial mode, editor actions drive the tutorial UI through UiUpdateTask. Otherwise
         // VisibilityRunnable gets 0 when an action starts and 1 when it finishes.
         if (tutorialMode) {
-            editorView.setActionListener(new EraserView.ActionListener() {
+            editorView.setActionListener(new EraserViewListener() {
                 @Override
                 public void onStart(int mode) {
                     EraserActivity.this.runOnUiThread(new UiUpdateTask(this, mode));
@@ -387,7 +387,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
                 }
             });
         } else {
-            editorView.setActionListener(new EraserView.ActionListener() {
+            editorView.setActionListener(new VisibilityHelper() {
                 @Override
                 public void onStart(int mode) {
                     EraserActivity.this.runOnUiThread(new VisibilityRunnable(this, mode, 0));
@@ -425,34 +425,34 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
             offsetPanel.setVisibility(View.VISIBLE);
             thresholdPanel.setVisibility(View.GONE);
             lassoCutPanel.setVisibility(View.GONE);
-            ((v_2) actionBar).e.setTitle(EraserActivity.this.getResources().getString(R.string.erase));
+            ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(EraserActivity.this.getResources().getString(R.string.erase));
         }
         if (toolId == R.id.auto_btn_lay) {
             autoSeekBar.setProgress((int) (150 + (editorView.getOffset())));
             offsetPanel.setVisibility(View.GONE);
             thresholdPanel.setVisibility(View.VISIBLE);
             lassoCutPanel.setVisibility(View.GONE);
-            ((v_2) actionBar).e.setTitle(EraserActivity.this.getResources().getString(R.string.auto));
+            ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(EraserActivity.this.getResources().getString(R.string.auto));
         }
         if (toolId == R.id.lasso_btn_lay) {
             lassoSeekBar.setProgress((int) (150 + (editorView.getOffset())));
             offsetPanel.setVisibility(View.GONE);
             thresholdPanel.setVisibility(View.GONE);
             lassoCutPanel.setVisibility(View.VISIBLE);
-            ((v_2) actionBar).e.setTitle(EraserActivity.this.getResources().getString(R.string.lasso));
+            ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(EraserActivity.this.getResources().getString(R.string.lasso));
         }
         if (toolId == R.id.restore_btn_lay) {
             eraseSeekBar.setProgress((int) (150 + (editorView.getOffset())));
             offsetPanel.setVisibility(View.VISIBLE);
             thresholdPanel.setVisibility(View.GONE);
             lassoCutPanel.setVisibility(View.GONE);
-            ((v_2) actionBar).e.setTitle(EraserActivity.this.getResources().getString(R.string.restore));
+            ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(EraserActivity.this.getResources().getString(R.string.restore));
         }
         if (toolId == R.id.zoom_btn_lay) {
             offsetPanel.setVisibility(View.GONE);
             thresholdPanel.setVisibility(View.GONE);
             lassoCutPanel.setVisibility(View.GONE);
-            ((v_2) actionBar).e.setTitle(EraserActivity.this.getResources().getString(R.string.zoom));
+            ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(EraserActivity.this.getResources().getString(R.string.zoom));
         }
         // Only restore shows the tinted original under the editor; every other tool hides it.
         if(toolId == R.id.restore_btn_lay){
@@ -762,7 +762,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
                     editorView.setDrawingEnabled(false);
                     brushButton.setVisibility(View.GONE);
                     StickerTouchListener stickerTouchListener = new StickerTouchListener();
-                    stickerTouchListener.enabled = true;
+                    stickerTouchListener.isScaleEnabled = true;
                     mainLayout.setOnTouchListener(stickerTouchListener);
                     selectTool(R.id.zoom_btn_lay);
                     editorView.setMODE(0);
@@ -780,7 +780,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
                         // In tutorial mode every touch-up brings back the down buttons, hides the
                         // hint and shows a dialog that cannot be cancelled. Its OK button goes to
                         // DialogImagePickListener.
-                        stickerTouchListener.callback = new StickerTouchListener.TouchCallback() {
+                        stickerTouchListener.touchCallback = new TutorialListener() {
                             @Override
                             public void onTouchCallback(View v) {
                             }
@@ -1073,6 +1073,28 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
 
 
         return finalShowBitmap;
+    }
+
+    /**
+     * The editor's action listener in tutorial mode; the anonymous subclass in setupEditor passes
+     * itself to UiUpdateTask.
+     */
+    public abstract class EraserViewListener implements EraserView.ActionListener {
+        public final EraserActivity outer = EraserActivity.this;
+    }
+
+    /**
+     * The editor's action listener outside the tutorial, read by VisibilityRunnable.
+     */
+    public abstract class VisibilityHelper implements EraserView.ActionListener {
+        public final EraserActivity activity = EraserActivity.this;
+    }
+
+    /**
+     * The zoom listener's callback in the tutorial's last step, read by DialogImagePickListener.
+     */
+    public abstract class TutorialListener implements StickerTouchListener.TouchCallback {
+        public final EraserActivity outer = EraserActivity.this;
     }
 
 }

@@ -32,15 +32,15 @@ import androidx.cardview.widget.CardView;
 
 import com.bralevex.world.bgremover.R;
 
-import e.h_2;
-import e.v_2;
+import appcompat.AppCompatActivity;
+import appcompat.WindowDecorActionBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import m3.f_2;
-import m3.k_2;
+import ads.AdSize;
+import ads.LoadAdError;
 
 import m4.dm;
 import m4.do_;
@@ -57,7 +57,7 @@ import m4.xq;
 
 import app.ui.StickerTouchListener;
 
-import ads.NativeAdLoadedListener;
+import app.callbacks.NativeAdListener;
 
 import app.callbacks.ActivityDismissListener;
 import app.callbacks.DialogClickListener;
@@ -75,7 +75,7 @@ import p3.d_2;
 import utils.AdConfig;
 import utils.ImageUtils;
 
-public class SmoothActivity extends h_2 {
+public class SmoothActivity extends AppCompatActivity {
 
     public static int targetSize;
     public boolean canChooseMax, canChooseHigh, canChooseNormal, isSaveMode = true;
@@ -91,7 +91,7 @@ public class SmoothActivity extends h_2 {
     public ImageView mainImage,tbgImage;
     public RelativeLayout mainLayout;
     public LinearLayout logoLayout;
-    public v3.a_2 interstitialAd;
+    public interstitial.InterstitialAd interstitialAd;
     public SeekBar smoothSeekBar;
     public boolean isSaved = false;
 
@@ -102,15 +102,15 @@ public class SmoothActivity extends h_2 {
     public final void loadNativeAd(String adUnit) {
         com.google.android.gms.common.internal.c_2.g(this, "context cannot be null");
         dm builderDelegate = (dm) new il(nl.f.b, this, adUnit, new ww()).d(this, false);
-        NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this);
+        NativeAdListener loadedListener = new NativeAdListener(this);
         try {
             builderDelegate.W2(new dz(loadedListener));
         } catch (RemoteException e) {
             m.a_2.p("Failed to add google native ad listener", e);
         }
-        m3.b_2 adListener = new m3.b_2() {
+        ads.AdListener adListener = new ads.AdListener() {
             @Override
-            public void c(k_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
             }
         };
         try {
@@ -299,7 +299,7 @@ public class SmoothActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        AdExitHelper.handleBackPressed();
+        l.b();
     }
 
     /**
@@ -308,18 +308,18 @@ public class SmoothActivity extends h_2 {
      */
     public void loadBannerAd(String adUnitIdBanner) {
         RelativeLayout mShowAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 adView = new m3.h_2(this);
-        adView.setAdSize(f_2.h_4);
+        com.google.android.gms.ads.BaseAdView adView = new ads.AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitIdBanner);
-        adView.setAdListener(new m3.b_2() {
+        adView.setAdListener(new ads.AdListener() {
             @Override
-            public void c(k_2 p0) {
+            public void onAdFailedToLoad(LoadAdError p0) {
                 loadBannerAd(AdConfig.getAdUnitId(SmoothActivity.this, "third_banner"));
             }
         });
         mShowAdView.addView(adView);
-        m3.e_2 adRequest = new m3.e_2(new m3.e_2.a_2());
-        adView.a(adRequest);
+        ads.AdRequest adRequest = new ads.AdRequest(new ads.AdRequest.Builder());
+        adView.loadAd(adRequest);
     }
 
 
@@ -328,16 +328,16 @@ public class SmoothActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smooth);
-        e.a_2 supportActionBar = z();
+        appcompat.ActionBar supportActionBar = getSupportActionBar();
         ColorDrawable background = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        ((v_2) supportActionBar).d_4.setPrimaryBackground(background);
-        ((v_2) supportActionBar).e.setTitle("Smooth");
-        supportActionBar.c(true);
+        ((WindowDecorActionBar) supportActionBar).mContainerView.setPrimaryBackground(background);
+        ((WindowDecorActionBar) supportActionBar).mDecorToolbar.setTitle("Smooth");
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         final String id_banner = AdConfig.getAdUnitId(this, "third_banner");
         loadBannerAd(id_banner);
         String adUnitIdInterstitial = AdConfig.getAdUnitId(this, "third_interstitial");
-        m3.e_2 adRequest = new m3.e_2(new m3.e_2.a_2());
-        v3.a_2.a(this, adUnitIdInterstitial, adRequest, new SmoothAdLoadCallback(this));
+        ads.AdRequest adRequest = new ads.AdRequest(new ads.AdRequest.Builder());
+        interstitial.InterstitialAd.load(this, adUnitIdInterstitial, adRequest, new SmoothAdLoadCallback(this));
         progressDialog = new ProgressDialog(this, R.style.MyDialog);
         progressDialog.setMessage("Show Ads...");
         tbgImage = (ImageView) findViewById(R.id.tbg_img);
@@ -380,8 +380,8 @@ public class SmoothActivity extends h_2 {
             mainLayout.post(new UiUpdateTask(this, backDrawable));
 
             StickerTouchListener touchListener = new StickerTouchListener();
-            touchListener.rotateEnabled = true;
-            touchListener.scaleEnabled = true;
+            touchListener.isRotateEnabled = true;
+            touchListener.isScaleEnabled = true;
             mainImage.setOnTouchListener(touchListener);
 
             smoothSeekBar = (SeekBar) findViewById(R.id.seekbar);

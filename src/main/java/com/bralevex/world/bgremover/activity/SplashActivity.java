@@ -2,6 +2,8 @@ package com.bralevex.world.bgremover.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -11,11 +13,12 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.utils.AppOpenManager;
 
+import app.callbacks.ActionRunnable;
 import app.callbacks.SplashCallback;
 import app.ui.edit.ActivityClickListener;
-import app.utils.StartScreenUtil;
+import utils.AdConfig;
 
-import e.h_2;
+import appcompat.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +41,11 @@ import y6.j_2;
  * suppressed.
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public AppOpenManager appOpenManager;
     public CoordinatorLayout coordinatorLayout;
+    public SplashTask appChecker;
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -54,7 +58,7 @@ public class SplashActivity extends h_2 {
         coordinatorLayout = findViewById(R.id.coordinator);
         // Firebase is only touched when a network is available. Offline, the snackbar below is
         // shown and no database work is done.
-        if (StartScreenUtil.isNetworkAvailable(getApplicationContext())) {
+        if (AdConfig.isNetworkAvailable(getApplicationContext())) {
             // Resolve the default Realtime Database URL, falling back to the project id
             com.google.firebase.a_2 firebaseApp = com.google.firebase.a_2.b();
             firebaseApp.a();
@@ -141,6 +145,8 @@ public class SplashActivity extends h_2 {
             }
             q6.g_2 addListenerTask = new q6.g_2(databaseReference, registration);
             ((y6.b_2) repo.h.e).a.execute(addListenerTask);
+            appChecker = new SplashTask(this);
+            appChecker.start();
         } else {
             // Indefinite length keeps the message up until the RELOAD action is used.
             Snackbar snackbar = Snackbar.make(coordinatorLayout, "No Internet Connection!", Snackbar.LENGTH_INDEFINITE);
@@ -173,5 +179,34 @@ public class SplashActivity extends h_2 {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    /**
+     * Keeps the splash up for SPLASH_TIME ms, then moves on to the start screen (ActionRunnable
+     * kind 4), unless the splash was left meanwhile.
+     */
+    public static final class SplashTask implements Runnable {
+        public static final long SPLASH_TIME = 3000L;
+        public final SplashActivity activity;
+        public final Handler handler = new Handler(Looper.getMainLooper());
+
+        public SplashTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public void start() {
+            handler.postDelayed(this, SPLASH_TIME);
+        }
+
+        public void stop() {
+            handler.removeCallbacks(this);
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                activity.runOnUiThread(new ActionRunnable(this));
+            }
+        }
     }
 }

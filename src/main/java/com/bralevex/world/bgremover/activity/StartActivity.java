@@ -26,9 +26,9 @@ import app.callbacks.PermissionDialogListener;
 import app.callbacks.StartAdLoadCallback;
 import app.callbacks.StartScreenClickListener;
 import app.ui.edit.ActionClickListener;
-import app.utils.StartScreenUtil;
+import utils.AdConfig;
 
-import e.h_2;
+import appcompat.AppCompatActivity;
 
 import f6.d_2;
 import f6.f_2;
@@ -49,7 +49,7 @@ import m4.wn;
 import m4.ww;
 import m4.xq;
 
-public class StartActivity extends h_2 {
+public class StartActivity extends AppCompatActivity {
 
     public CardView startCard, rateCard, policyCard;
     public k_2 reviewTask;
@@ -58,7 +58,7 @@ public class StartActivity extends h_2 {
     public ProgressDialog progressDialog;
     public CoordinatorLayout coordinatorLayout;
     public FrameLayout nativeAdLayout;
-    public v3.a_2 interstitialAd;
+    public interstitial.InterstitialAd interstitialAd;
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -93,14 +93,14 @@ public class StartActivity extends h_2 {
 
         // The native ad request starts before the interstitial load, and both run before the click
         // listeners are attached.
-        loadNativeAd(StartScreenUtil.getString(StartActivity.this, "first_native"));
+        loadNativeAd(AdConfig.getAdUnitId(StartActivity.this, "first_native"));
 
-        final String ADS_ID = StartScreenUtil.getString(StartActivity.this, "first_interstitial");
+        final String ADS_ID = AdConfig.getAdUnitId(StartActivity.this, "first_interstitial");
 
         // A default ad request is built with no extra targeting.
-        m3.e_2.a_2 adRequestBuilder = new m3.e_2.a_2();
-        m3.e_2 adRequest = new m3.e_2(adRequestBuilder);
-        v3.a_2.a(StartActivity.this, ADS_ID, adRequest, new StartAdLoadCallback(this));
+        ads.AdRequest.Builder adRequestBuilder = new ads.AdRequest.Builder();
+        ads.AdRequest adRequest = new ads.AdRequest(adRequestBuilder);
+        interstitial.InterstitialAd.load(StartActivity.this, ADS_ID, adRequest, new StartAdLoadCallback(this));
 
         startCard = findViewById(R.id.cv_start);
         rateCard = findViewById(R.id.cv_rate);
@@ -129,10 +129,10 @@ public class StartActivity extends h_2 {
             m.a_2.p("Failed to add google native ad listener", ex);
         }
 
-        m3.b_2 adListener = new m3.b_2() {
+        ads.AdListener adListener = new ads.AdListener() {
 
             @Override
-            public void c(m3.k_2 adError) {
+            public void onAdFailedToLoad(ads.LoadAdError adError) {
 
             }
         };
@@ -185,7 +185,7 @@ public class StartActivity extends h_2 {
         // The field is pointed at the dialog's container before loading, so it refers to the
         // dialog's ad slot from here on.
         nativeAdLayout = dialog.findViewById(R.id.google_native_lay1);
-        loadNativeAd(StartScreenUtil.getString(StartActivity.this, "first_native"));
+        loadNativeAd(AdConfig.getAdUnitId(StartActivity.this, "first_native"));
 
         View yesCard = dialog.findViewById(R.id.cv_yes);
         yesCard.setOnClickListener(new DialogNavigationListener(this, dialog));
@@ -207,14 +207,15 @@ public class StartActivity extends h_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // Request code 200 carries two results, in the order read storage, then write storage.
-            // Both must be granted to count as granted.
+            // Request code 200 carries three results, in the order write storage, read storage,
+            // camera. All must be granted to count as granted.
             case 200:
                 if (grantResults.length > 0) {
                     boolean readStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean writeStorage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean camera = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
-                    if (readStorage && writeStorage) {
+                    if (readStorage && writeStorage && camera) {
 
                         Snackbar.make(coordinatorLayout, "Permission Granted", Snackbar.LENGTH_SHORT).show();
                     } else {

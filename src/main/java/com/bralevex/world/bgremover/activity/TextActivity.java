@@ -32,8 +32,8 @@ import app.ui.adapter.ColorAdapter;
 import app.ui.adapter.ImagePagerAdapter;
 import app.ui.edit.ActivityClickListener;
 
-import e.AppCompatActivity;
-import e.WindowDecorActionBar;
+import appcompat.AppCompatActivity;
+import appcompat.WindowDecorActionBar;
 
 /**
  * Editor screen for a text layer. The chosen text, font, colors, shadow and alphas are returned as
@@ -89,11 +89,11 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
 
-        WindowDecorActionBar actionBar = (WindowDecorActionBar) z();
+        WindowDecorActionBar actionBar = (WindowDecorActionBar) getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        actionBar.d_4.setPrimaryBackground(colorDrawable);
-        actionBar.e.setTitle("Add Text");
-        actionBar.c(true);
+        actionBar.mContainerView.setPrimaryBackground(colorDrawable);
+        actionBar.mDecorToolbar.setTitle("Add Text");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 

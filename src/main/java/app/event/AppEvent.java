@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * An application-level event handed to a {@link BGAppListener}.
+ */
+public final class AppEvent {
+}

@@ -1,0 +1,7 @@
+package app.mediation;
+
+/**
+ * A path reported through MediationCallbacks.onResults.
+ */
+public class LookupPath {
+}

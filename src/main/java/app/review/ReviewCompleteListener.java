@@ -1,0 +1,23 @@
+package app.review;
+
+import com.bralevex.world.bgremover.activity.StartActivity;
+
+import i6.OnCompleteListener;
+import i6.k_2;
+
+/**
+ * Runs when the review request made on the start screen has settled, after the user chose to
+ * leave; the app is closed whatever the request's outcome.
+ */
+public final class ReviewCompleteListener implements OnCompleteListener {
+    public final StartActivity activity;
+
+    public ReviewCompleteListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(k_2 task) {
+        activity.finishAffinity();
+    }
+}

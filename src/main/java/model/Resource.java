@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A value kept in ResourceCache.
+ */
+public class Resource {
+}

@@ -1,0 +1,303 @@
+package com.bralevex.world.bgremover.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralevex.world.bgremover.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ui.ProcessingImageView;
+import app.ui.StickerTextView;
+import app.ui.edit.StickerView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddBackgroundActivityTest {
+    static File dir() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Background Remover");
+    }
+    AddBackgroundActivity activity;
+
+    static Bitmap picture(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** Left half red, right half blue. */
+    static Bitmap halves(int width, int height) {
+        Bitmap bitmap = picture(width, height, Color.RED);
+        for (int x = width / 2; x < width; x++) for (int y = 0; y < height; y++) bitmap.setPixel(x, y, Color.BLUE);
+        return bitmap;
+    }
+
+    static File save(Bitmap bitmap, String name) throws IOException {
+        dir().mkdirs();
+        File file = new File(dir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    static Bitmap read(File file) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 40 && Math.abs(Color.green(color) - Color.green(expected)) < 40
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 40;
+    }
+
+    /** Runs the main looper (clock included) until the workers' results have arrived. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <H extends RecyclerView.ViewHolder> void tap(RecyclerView.Adapter<H> adapter, int position) {
+        H holder = adapter.onCreateViewHolder(null, 0);
+        adapter.onBindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
+    static void touch(View view, int action, long time) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10, 10, 0));
+    }
+
+    static Bitmap shown(View imageView) {
+        return ((BitmapDrawable) ((android.widget.ImageView) imageView).getDrawable()).getBitmap();
+    }
+
+    @Before
+    public void openWithTwoCutouts() throws Exception {
+        save(picture(30, 30, Color.GREEN), "cut1.png").setLastModified(1000000L);
+        save(halves(50, 40), "cut2.png").setLastModified(2000000L);
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gles2);
+        activity = Robolectric.buildActivity(AddBackgroundActivity.class).setup().get();
+        await(() -> activity.stickerCanvas.getChildCount() == 1);
+    }
+
+    private ProcessingImageView sticker(int index) {
+        return (ProcessingImageView) activity.stickerCanvas.getChildAt(index);
+    }
+
+    @Test
+    public void opensWithABackgroundAndTheNewestCutout() {
+        assertNotNull(activity.mainImageView.getDrawable());
+        assertEquals(50, sticker(0).getOrgBit().getWidth());
+    }
+
+    @Test
+    public void cutoutTabImportsTheTappedCutout() throws Exception {
+        activity.findViewById(R.id.btn_cutout).performClick();
+        assertEquals(View.VISIBLE, activity.cutoutRecycler.getVisibility());
+        assertEquals(2, activity.cutoutImageAdapter.getItemCount());
+        tap(activity.cutoutImageAdapter, 1);
+        await(() -> activity.stickerCanvas.getChildCount() == 2);
+        assertEquals(30, sticker(1).getOrgBit().getWidth());
+    }
+
+    @Test
+    public void backgroundTabSetsTheBackgroundAndSizesTheCanvas() {
+        tap(activity.backgroundAdapter, 2);
+        Bitmap background = activity.backgroundBitmap;
+        assertSame(background, shown(activity.mainImageView));
+        assertEquals(background.getWidth(), activity.canvasLayout.getLayoutParams().width);
+        assertEquals(background.getHeight(), activity.canvasLayout.getLayoutParams().height);
+    }
+
+    @Test
+    public void colourPickerFillsTheCanvas() {
+        activity.colorButton.performClick();
+        pick(240);
+        assertEquals(Color.BLUE, ((ColorDrawable) activity.canvasLayout.getBackground()).getColor());
+        assertNull(shown(activity.mainImageView));
+    }
+
+    /** Sets the open colour picker to a full hue (none when negative) and presses OK. */
+    static void pick(int hue) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<SeekBar> bars = new ArrayList<>();
+        collectBars(dialog.getWindow().getDecorView(), bars);
+        if (hue >= 0) {
+            bars.get(0).setProgress(hue);
+            bars.get(1).setProgress(100);
+            bars.get(2).setProgress(100);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collectBars(View view, List<SeekBar> bars) {
+        if (view instanceof SeekBar) bars.add((SeekBar) view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectBars(((ViewGroup) view).getChildAt(i), bars);
+    }
+
+    @Test
+    public void pictureFromGalleryOrCameraIsCroppedIntoTheBackground() throws Exception {
+        File source = save(halves(200, 100), "source.png");
+        ShadowActivity shadow = shadowOf(activity);
+        activity.categoryButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(9072, pick.requestCode);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(CropActivityBg.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(source.getPath(), crop.intent.getStringExtra("imagePath"));
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("imagePath", source.getPath() + ":0.0:0.0:0.5:1.0").putExtra("isDelete", false));
+        await(() -> near(shown(activity.mainImageView).getPixel(5, 5), Color.RED) && shown(activity.mainImageView).getWidth() == shown(activity.mainImageView).getHeight());
+        assertTrue(near(activity.backgroundBitmap.getPixel(activity.backgroundBitmap.getWidth() - 5, 5), Color.RED));
+
+        activity.categoryButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(activity.mFileTemp.getPath(), shadow.getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
+    }
+
+    @Test
+    public void stickerTabAddsTheTappedSticker() {
+        activity.findViewById(R.id.btn_sticker).performClick();
+        assertEquals(View.VISIBLE, activity.stickerRecycler.getVisibility());
+        tap(activity.stickerAdapter, 0);
+        View added = activity.stickerCanvas.getChildAt(activity.stickerCanvas.getChildCount() - 1);
+        assertEquals(R.drawable.sticker1, ((StickerView) added).drawableRes);
+    }
+
+    private Intent writeText(ShadowActivity.IntentForResult request, String text) throws Exception {
+        assertEquals(234, request.requestCode);
+        TextActivity screen = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
+        await(() -> screen.extras != null);
+        screen.textInput.setText(text);
+        shadowOf(screen).clickMenuItem(R.id.m_next);
+        return shadowOf(screen).getResultIntent();
+    }
+
+    @Test
+    public void textIsAddedThenReplacedAfterADoubleTap() throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.btn_text).performClick();
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, writeText(request, "Hello"));
+        int count = activity.stickerCanvas.getChildCount();
+        StickerTextView text = (StickerTextView) activity.stickerCanvas.getChildAt(count - 1);
+        assertEquals("Hello", text.getTextInfo().text);
+
+        long now = SystemClock.uptimeMillis();
+        touch(text, MotionEvent.ACTION_DOWN, now);
+        touch(text, MotionEvent.ACTION_UP, now + 50);
+        touch(text, MotionEvent.ACTION_DOWN, now + 150);
+        ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
+        assertEquals("Hello", edit.intent.getStringExtra("text"));
+        shadow.receiveResult(edit.intent, Activity.RESULT_OK, writeText(edit, "Bye"));
+        assertEquals(count, activity.stickerCanvas.getChildCount());
+        assertEquals("Bye", text.getTextInfo().text);
+    }
+
+    @Test
+    public void selectedStickerIsFilteredFlippedCopiedAndDeleted() throws Exception {
+        ProcessingImageView first = sticker(0);
+        touch(first, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis());
+        assertSame(first, activity.selectedView);
+        assertEquals(View.VISIBLE, activity.flipButton.getVisibility());
+        activity.brightnessSeek.setProgress(50);
+        activity.onStopTrackingTouch(activity.brightnessSeek);
+        await(() -> first.resultBit != null && shown(first) == first.resultBit);
+        assertEquals(Color.rgb(255, 128, 128), first.resultBit.getPixel(5, 5));
+
+        activity.flipButton.performClick();
+        assertEquals(Color.BLUE, first.getOrgBit().getPixel(5, 5));
+        await(() -> Color.blue(shown(first).getPixel(5, 5)) == 255 && Color.red(shown(first).getPixel(5, 5)) == 128);
+        activity.duplicateButton.performClick();
+        assertEquals(2, activity.stickerCanvas.getChildCount());
+        activity.deleteButton.performClick();
+        await(() -> activity.stickerCanvas.getChildCount() == 1);
+
+        touch(activity.mainImageView, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis());
+        assertNull(activity.selectedView);
+        assertEquals(View.GONE, activity.flipButton.getVisibility());
+    }
+
+    @Test
+    public void saveWritesTheCanvasWithTheWatermarkThenOpensShare() throws Exception {
+        new app.callbacks.BackgroundColorListener(activity).onColorSelected(null, Color.GREEN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(activity).clickMenuItem(R.id.m_save);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getBooleanExtra("fromAddBackground", false));
+        File file = new File(share.getStringExtra("path"));
+        assertTrue(file.getName().matches("Photo_\\d+\\.jpg") && file.getParentFile().equals(dir()));
+        Bitmap saved = read(file);
+        int width = activity.canvasLayout.getWidth(), height = activity.canvasLayout.getHeight();
+        assertEquals(width, saved.getWidth());
+        assertTrue(near(saved.getPixel(3, 3), Color.GREEN));
+        assertTrue(near(saved.getPixel(width / 2 - 10, height / 2), Color.RED));
+    }
+
+    @Test
+    public void backAsksThenLeaves() {
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_yes).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,111 @@
+package com.bralevex.world.bgremover.activity;
+
+import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.await;
+import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.near;
+import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.picture;
+import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.read;
+import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.save;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+
+import com.bralevex.world.bgremover.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import utils.ImageUtils;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareActivityTest {
+
+    private static ShareActivity open(File file, String flag) {
+        Intent intent = new Intent().putExtra("path", file.getPath()).putExtra(flag, true);
+        return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void opensThePictureWithThePatternUnderIt() throws Exception {
+        ShareActivity activity = open(save(picture(40, 20, Color.RED), "Photo_1.png"), "showTbg");
+        View pattern = activity.findViewById(R.id.tbg_img);
+        await(() -> pattern.getVisibility() == View.VISIBLE);
+        assertEquals(40, ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap().getWidth());
+        assertEquals(pattern.getLayoutParams().width, 2 * pattern.getLayoutParams().height, 1);
+    }
+
+    @Test
+    public void removesTheWatermarkOnlineAfterTheAd() throws Exception {
+        Bitmap picture = picture(60, 40, Color.BLUE);
+        File file = save(ImageUtils.combine(picture, picture(20, 10, Color.RED)), "Photo_2.jpg");
+        AddBackgroundActivity.cachedBitmap = picture;
+        ShareActivity activity = open(file, "fromAddBackground");
+        View remove = activity.findViewById(R.id.btn_remove_watermark);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        remove.performClick();
+        assertEquals("No Internet Connection!", ShadowToast.getTextOfLatestToast());
+        assertTrue(near(read(file).getPixel(55, 35), Color.RED));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        remove.performClick();
+        await(() -> activity.saved && ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.saved)));
+        assertTrue(near(read(file).getPixel(55, 35), Color.BLUE));
+        remove.performClick();
+        assertEquals("Watermark Already Removed!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharesToEachAppAsAFileProviderStream() throws Exception {
+        ShareActivity activity = open(save(picture(40, 20, Color.RED), "Photo_3.png"), "showTbg");
+        int[] buttons = {R.id.btn_whatsapp, R.id.btn_facebook, R.id.btn_instagram};
+        String[] apps = {"com.whatsapp", "com.facebook.katana", "com.instagram.android"};
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            Intent sent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals(apps[i], sent.getPackage());
+            Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals(activity.getPackageName() + ".provider", stream.getAuthority());
+            assertEquals(40, BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream)).getWidth());
+        }
+    }
+
+    @Test
+    public void wallpaperOptionWorksBehindAPleaseWaitDialog() throws Exception {
+        // Robolectric 4.18.1 cannot initialise WallpaperManager at SDK 35 (its shadow needs an SDK 36
+        // class), so only the dialog's round trip is checked here, not the wallpaper itself.
+        ShareActivity activity = open(save(picture(40, 20, Color.RED), "Photo_4.png"), "showTbg");
+        activity.findViewById(R.id.btn_wallpaper).performClick();
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        await(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void backLeaves() throws Exception {
+        ShareActivity activity = open(save(picture(40, 20, Color.RED), "Photo_5.png"), "showTbg");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

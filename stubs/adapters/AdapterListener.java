@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's internal mediation adapter listener; no real SDK here.
+package adapters;
+
+public interface AdapterListener {
+}

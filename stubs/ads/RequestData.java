@@ -1,0 +1,5 @@
+// Stands in for an ad SDK internal type that the code only names; no real SDK here.
+package ads;
+
+public class RequestData {
+}

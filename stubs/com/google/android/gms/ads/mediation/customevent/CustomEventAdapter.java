@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's custom-event adapter; no real SDK here.
+package com.google.android.gms.ads.mediation.customevent;
+
+public class CustomEventAdapter {
+}

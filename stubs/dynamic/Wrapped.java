@@ -1,0 +1,5 @@
+// Stands in for the Play services dynamic-object wrapper interface (IObjectWrapper).
+package dynamic;
+
+public interface Wrapped {
+}

@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's custom-event callback; no real SDK here.
+package events;
+
+public interface EventCallback {
+}

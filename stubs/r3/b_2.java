@@ -1,0 +1,5 @@
+// Stand-in for the ad service's initialization status (carries nothing here).
+package r3;
+
+public class b_2 {
+}

@@ -2,6 +2,7 @@ package com.bralevex.world.bgremover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,6 +36,7 @@ public class LaunchTest {
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         assertNotNull(activity.findViewById(R.id.coordinator));
+        assertSame(context, BGApp.instance);
 
         StringBuilder screen = new StringBuilder("Screen: ").append(type.getSimpleName()).append('\n');
         collectText(activity.getWindow().getDecorView(), screen);

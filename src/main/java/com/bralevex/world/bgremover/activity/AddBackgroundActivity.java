@@ -392,7 +392,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
                         ProcessingImageView imageView = (ProcessingImageView) selectedView;
                         Matrix matrix = new Matrix();
                         // A -1 x scale mirrors left to right. createBitmap with the matrix returns
-                        // a new bitmap, which replaces currentBitmap before the filters are
+                        // a new bitmap, which replaces orgBit before the filters are
                         // applied again.
                         matrix.postScale(-1.0f, 1.0f);
                         Bitmap bitmap = imageView.orgBit;

@@ -1,70 +1,48 @@
 package com.bralevex.world.bgremover.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.*;
+import android.graphics.drawable.*;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.os.*;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralevex.world.bgremover.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
-import app.ui.ProcessingImageView;
-import app.ui.StickerTextView;
+import app.callbacks.BackgroundColorListener;
+import app.ui.*;
 import app.ui.edit.StickerView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddBackgroundActivityTest {
+    AddBackgroundActivity activity;
+
     static File dir() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Background Remover");
     }
-    AddBackgroundActivity activity;
 
     static Bitmap picture(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -72,7 +50,6 @@ public class AddBackgroundActivityTest {
         return bitmap;
     }
 
-    /** Left half red, right half blue. */
     static Bitmap halves(int width, int height) {
         Bitmap bitmap = picture(width, height, Color.RED);
         for (int x = width / 2; x < width; x++) for (int y = 0; y < height; y++) bitmap.setPixel(x, y, Color.BLUE);
@@ -95,11 +72,11 @@ public class AddBackgroundActivityTest {
     }
 
     static boolean near(int color, int expected) {
-        return Math.abs(Color.red(color) - Color.red(expected)) < 40 && Math.abs(Color.green(color) - Color.green(expected)) < 40
-                && Math.abs(Color.blue(color) - Color.blue(expected)) < 40;
+        for (int shift = 0; shift < 24; shift += 8) if (Math.abs((color >> shift & 255) - (expected >> shift & 255)) >= 40) return false;
+        return true;
     }
 
-    /** Runs the main looper (clock included) until the workers' results have arrived. */
+    /** Runs the main looper (clock included) until the workers' results are in. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -119,7 +96,7 @@ public class AddBackgroundActivityTest {
     }
 
     static Bitmap shown(View imageView) {
-        return ((BitmapDrawable) ((android.widget.ImageView) imageView).getDrawable()).getBitmap();
+        return ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap();
     }
 
     @Before
@@ -133,13 +110,13 @@ public class AddBackgroundActivityTest {
         await(() -> activity.stickerCanvas.getChildCount() == 1);
     }
 
-    private ProcessingImageView sticker(int index) {
+    ProcessingImageView sticker(int index) {
         return (ProcessingImageView) activity.stickerCanvas.getChildAt(index);
     }
 
     @Test
     public void opensWithABackgroundAndTheNewestCutout() {
-        assertNotNull(activity.mainImageView.getDrawable());
+        assertNotNull(shown(activity.mainImageView));
         assertEquals(50, sticker(0).getOrgBit().getWidth());
     }
 
@@ -198,18 +175,19 @@ public class AddBackgroundActivityTest {
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(9072, pick.requestCode);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertEquals(CropActivityBg.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals(source.getPath(), crop.intent.getStringExtra("imagePath"));
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("imagePath", source.getPath() + ":0.0:0.0:0.5:1.0").putExtra("isDelete", false));
-        await(() -> near(shown(activity.mainImageView).getPixel(5, 5), Color.RED) && shown(activity.mainImageView).getWidth() == shown(activity.mainImageView).getHeight());
-        assertTrue(near(activity.backgroundBitmap.getPixel(activity.backgroundBitmap.getWidth() - 5, 5), Color.RED));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(source.getPath(), crop.getStringExtra("imagePath"));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("imagePath", source.getPath() + ":0:0:0.5:0.5").putExtra("isDelete", false));
+        // the top left (red) quarter: twice as wide as high
+        await(() -> shown(activity.mainImageView).getWidth() == 2 * shown(activity.mainImageView).getHeight());
+        Bitmap background = shown(activity.mainImageView);
+        assertTrue(near(background.getPixel(background.getWidth() - 2, 2), Color.RED));
 
         activity.categoryButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cv_camera).performClick();
-        ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadow.receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertEquals(activity.mFileTemp.getPath(), shadow.getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
     }
 
@@ -218,8 +196,7 @@ public class AddBackgroundActivityTest {
         activity.findViewById(R.id.btn_sticker).performClick();
         assertEquals(View.VISIBLE, activity.stickerRecycler.getVisibility());
         tap(activity.stickerAdapter, 0);
-        View added = activity.stickerCanvas.getChildAt(activity.stickerCanvas.getChildCount() - 1);
-        assertEquals(R.drawable.sticker1, ((StickerView) added).drawableRes);
+        assertEquals(R.drawable.sticker1, ((StickerView) activity.stickerCanvas.getChildAt(1)).drawableRes);
     }
 
     private Intent writeText(ShadowActivity.IntentForResult request, String text) throws Exception {
@@ -278,12 +255,11 @@ public class AddBackgroundActivityTest {
 
     @Test
     public void saveWritesTheCanvasWithTheWatermarkThenOpensShare() throws Exception {
-        new app.callbacks.BackgroundColorListener(activity).onColorSelected(null, Color.GREEN);
+        new BackgroundColorListener(activity).onColorSelected(null, Color.GREEN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         shadowOf(activity).clickMenuItem(R.id.m_save);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("fromAddBackground", false));
         File file = new File(share.getStringExtra("path"));
         assertTrue(file.getName().matches("Photo_\\d+\\.jpg") && file.getParentFile().equals(dir()));

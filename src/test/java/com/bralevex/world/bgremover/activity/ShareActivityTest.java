@@ -1,34 +1,22 @@
 package com.bralevex.world.bgremover.activity;
 
-import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.await;
-import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.near;
-import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.picture;
-import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.read;
-import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.save;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
+import android.graphics.*;
+import android.net.*;
 import android.view.View;
 
 import com.bralevex.world.bgremover.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 
@@ -49,7 +37,7 @@ public class ShareActivityTest {
         ShareActivity activity = open(save(picture(40, 20, Color.RED), "Photo_1.png"), "showTbg");
         View pattern = activity.findViewById(R.id.tbg_img);
         await(() -> pattern.getVisibility() == View.VISIBLE);
-        assertEquals(40, ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap().getWidth());
+        assertEquals(40, shown(activity.imageView).getWidth());
         assertEquals(pattern.getLayoutParams().width, 2 * pattern.getLayoutParams().height, 1);
     }
 
@@ -60,7 +48,7 @@ public class ShareActivityTest {
         AddBackgroundActivity.cachedBitmap = picture;
         ShareActivity activity = open(file, "fromAddBackground");
         View remove = activity.findViewById(R.id.btn_remove_watermark);
-        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(ConnectivityManager.class);
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         remove.performClick();
@@ -93,11 +81,10 @@ public class ShareActivityTest {
 
     @Test
     public void wallpaperOptionWorksBehindAPleaseWaitDialog() throws Exception {
-        // Robolectric 4.18.1 cannot initialise WallpaperManager at SDK 35 (its shadow needs an SDK 36
-        // class), so only the dialog's round trip is checked here, not the wallpaper itself.
+        // Robolectric 4.18.1 cannot load WallpaperManager at SDK 35: only the dialog is checked
         ShareActivity activity = open(save(picture(40, 20, Color.RED), "Photo_4.png"), "showTbg");
         activity.findViewById(R.id.btn_wallpaper).performClick();
-        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         await(() -> !wait.isShowing());
     }

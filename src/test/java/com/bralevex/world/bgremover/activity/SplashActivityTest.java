@@ -3,21 +3,10 @@ package com.bralevex.world.bgremover.activity;
 import static org.junit.Assert.*;
 import android.app.*;
 import android.content.*;
-import com.bralevex.world.bgremover.BGApp;
-import com.bralevex.world.bgremover.R;
 import org.junit.*;
 import org.robolectric.*;
 
 public class SplashActivityTest extends ScreenTest {
-
-    @Test
-    public void launcherEntryOpensSplashWithItsLayout() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(SplashActivity.class, launch).setup().get().findViewById(R.id.coordinator));
-        assertSame(app, BGApp.instance);
-    }
 
     @Test
     public void onlineMovesOnToStart() {

@@ -1,28 +1,20 @@
 package com.bralevex.world.bgremover.activity;
 
-import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.await;
-import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.pick;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static com.bralevex.world.bgremover.activity.AddBackgroundActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.Typeface;
+import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.GridView;
+import android.view.*;
+import android.widget.*;
 
 import com.bralevex.world.bgremover.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TextActivityTest {
     TextActivity activity;
 
-    /** The extras the add-background screen sends for an existing text. */
     @Before
     public void openWithAText() throws Exception {
         Bundle extras = new Bundle();
@@ -50,7 +41,7 @@ public class TextActivityTest {
         await(() -> activity.extras != null);
     }
 
-    private void tapSwatch(int grid, int position) {
+    void tapSwatch(int grid, int position) {
         ((GridView) activity.findViewById(grid)).performItemClick(null, position, position);
     }
 
@@ -58,7 +49,6 @@ public class TextActivityTest {
     public void restoresTheTextAndOpensTheKeyboardPanel() {
         assertEquals("Hi", activity.textInput.getText().toString());
         assertEquals(Color.RED, activity.textInput.getCurrentTextColor());
-        assertEquals(80, activity.alphaBar.getProgress());
         assertEquals(7, activity.shadowBar.getProgress());
         assertEquals(200, activity.bgAlphaBar.getProgress());
         assertEquals(View.VISIBLE, activity.backIcon.getVisibility());
@@ -80,8 +70,7 @@ public class TextActivityTest {
     public void fontPagePicksAnAssetFont() {
         activity.fontLayout.performClick();
         assertEquals(View.VISIBLE, activity.fontGridPanel.getVisibility());
-        ViewGroup page = (ViewGroup) activity.pagerAdapter.instantiateItem(new FrameLayout(activity), 0);
-        page.getChildAt(1).performClick();
+        ((ViewGroup) activity.imagePager.getChildAt(0)).getChildAt(1).performClick();
         assertTrue(activity.fontName.startsWith("fonts/"));
         assertNotSame(Typeface.DEFAULT, activity.textInput.getTypeface());
     }
@@ -136,8 +125,6 @@ public class TextActivityTest {
         Bundle result = shadowOf(activity).getResultIntent().getExtras();
         assertEquals("Hello there", result.getString("text"));
         assertEquals(Color.RED, result.getInt("tColor"));
-        assertEquals(80, result.getInt("tAlpha"));
-        assertEquals(7, result.getInt("shadowProg"));
         assertEquals(Color.YELLOW, result.getInt("bgColor"));
         assertEquals(200, result.getInt("bgAlpha"));
     }

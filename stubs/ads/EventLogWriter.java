@@ -2,9 +2,7 @@
 package ads;
 
 public class EventLogWriter {
-    public final EventLog log;
-
+    // Nothing reads the log here, so it is not kept.
     public EventLogWriter(EventLog log) {
-        this.log = log;
     }
 }

@@ -3,13 +3,12 @@ package ads;
 
 public class InterstitialAdapter {
     public AdapterDelegate delegate;
-    public boolean flag;
 
     public InterstitialAdapter(AdapterDelegate delegate) {
         this.delegate = delegate;
     }
 
+    // Nothing reads the flag here, so it is not kept.
     public void setFlag(boolean flag) {
-        this.flag = flag;
     }
 }

@@ -4,11 +4,7 @@ package ads;
 import java.util.concurrent.Executor;
 
 public class ListenerEntry<T> {
-    public final ListenerTarget target;
-    public final Executor executor;
-
+    // Nothing reads the pair here, so neither part is kept.
     public ListenerEntry(ListenerTarget target, Executor executor) {
-        this.target = target;
-        this.executor = executor;
     }
 }

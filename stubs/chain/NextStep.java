@@ -7,13 +7,9 @@ import ads.TaskCallback;
 import com.google.android.gms.internal.ads.AsyncFunction;
 
 public class NextStep implements AsyncFunction {
-    public final SequenceRunner runner;
-    public final TaskCallback callback;
     public final ListenableTask future;
 
     public NextStep(SequenceRunner runner, TaskCallback callback, ListenableTask future) {
-        this.runner = runner;
-        this.callback = callback;
         this.future = future;
     }
 

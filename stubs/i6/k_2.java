@@ -24,12 +24,4 @@ public class k_2 {
             }
         });
     }
-
-    public boolean isSuccessful() {
-        return false;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
 }

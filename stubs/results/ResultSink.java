@@ -1,12 +1,7 @@
-// Stands in for the future library's SettableFuture: holds the value set.
+// Stands in for the future library's SettableFuture; nothing reads the value set, so none is kept.
 package results;
 
 public class ResultSink {
-    public Object value;
-    public boolean done;
-
     public void set(Object value) {
-        this.value = value;
-        this.done = true;
     }
 }

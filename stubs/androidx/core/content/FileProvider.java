@@ -1,7 +1,7 @@
 // Stand-in for AndroidX Core's FileProvider: a ContentProvider that gives content URIs for files
 // under the roots named in its android.support.FILE_PROVIDER_PATHS meta-data (an xml resource of
-// <root-path>, <files-path>, <cache-path>, <external-path>, <external-files-path> and
-// <external-cache-path> entries with name and path), and opens, describes and deletes them.
+// <external-path> entries with name and path, the only kind the app's paths use), and opens and
+// describes them.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -83,23 +83,10 @@ public class FileProvider extends ContentProvider {
                 String tag = parser.getName();
                 String name = parser.getAttributeValue(null, "name");
                 String path = parser.getAttributeValue(null, "path");
-                File base = null;
-                if ("root-path".equals(tag)) {
-                    base = new File("/");
-                } else if ("files-path".equals(tag)) {
-                    base = context.getFilesDir();
-                } else if ("cache-path".equals(tag)) {
-                    base = context.getCacheDir();
-                } else if ("external-path".equals(tag)) {
+                if ("external-path".equals(tag) && name != null) {
                     // The shared storage root: the parent of its public directories (on a device
                     // the same as getExternalStorageDirectory()).
-                    base = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
-                } else if ("external-files-path".equals(tag)) {
-                    base = context.getExternalFilesDir(null);
-                } else if ("external-cache-path".equals(tag)) {
-                    base = context.getExternalCacheDir();
-                }
-                if (base != null && name != null) {
+                    File base = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
                     roots.put(name, (path == null ? base : new File(base, path)).getCanonicalFile());
                 }
             }
@@ -181,6 +168,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return getFileForUri(uri).delete() ? 1 : 0;
+        throw new UnsupportedOperationException("No external deletes");
     }
 }

@@ -15,10 +15,6 @@ public class RecyclerView extends FrameLayout {
     private LayoutManager layoutManager;
     private Adapter adapter;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

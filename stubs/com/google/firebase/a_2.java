@@ -21,6 +21,8 @@ public class a_2 {
 
     public static class Options {
         public String c;
+        // A project id, so the code's own database-URL fallback and registration run on this
+        // device; the URL it makes is only a key for the in-memory database, nothing is contacted.
         public String g = "local";
     }
 

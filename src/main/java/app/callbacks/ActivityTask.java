@@ -94,7 +94,7 @@ public final class ActivityTask implements Runnable {
                 MainActivity activity = (MainActivity) this.activity;
                 Uri selectedImageUri = MainActivity.selectedImageUri;
                 activity.getClass();
-                // CreationActivity starts either way; d() is called only when an ad object is
+                // CreationActivity starts either way; show() is called only when an ad object is
                 // held.
                 activity.startActivity(new Intent(activity, CreationActivity.class));
                 interstitial.InterstitialAd interstitialAd = activity.interstitialAd;
@@ -106,7 +106,7 @@ public final class ActivityTask implements Runnable {
             }
             case 2: {
                 ShareActivity shareActivity = (ShareActivity) this.activity;
-                // pendingShare must be set before d(), because ShareAdCallback.a() checks it to
+                // pendingShare must be set before show(), because ShareAdCallback.onAdClosed() checks it to
                 // start the save. With no ad held, nothing here starts the save.
                 shareActivity.pendingShare = true;
                 interstitial.InterstitialAd interstitialAd = shareActivity.interstitialAd;

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
 
 /**
- * Failures reported through c are ignored, and the activity argument is not kept.
+ * Failures reported through onAdFailedToLoad are ignored, and the activity argument is not kept.
  */
 public class AdFailureListener extends ads.AdListener {
     

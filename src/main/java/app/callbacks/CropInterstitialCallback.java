@@ -4,7 +4,7 @@ import com.bralevex.world.bgremover.activity.CropActivityBg;
 import utils.AdConfig;
 
 /**
- * Attached to each loaded crop-screen interstitial. Only a() acts; the other hooks are empty.
+ * Attached to each loaded crop-screen interstitial. Only onAdClosed() acts; the other hooks are empty.
  */
 public class CropInterstitialCallback extends ads.InterstitialCallback
 {

@@ -5,7 +5,7 @@ import com.bralevex.world.bgremover.activity.EraserActivity;
 import utils.AdConfig;
 
 /**
- * Keeps the load callback only to reach its activity. b, c and d do nothing.
+ * Keeps the load callback only to reach its activity. onAdLoadFailed, onAdOpened and reloadInterstitial do nothing.
  */
 public class EraserInterstitialCallback extends ads.InterstitialCallback {
 

@@ -113,7 +113,12 @@ public final class SaveTask implements Runnable {
                   return;
                }
                Log.d("", "Can't create directory to save image.");
-               smoothActivity.runOnUiThread(() -> Toast.makeText(smoothActivity.getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show());
+               smoothActivity.runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                     Toast.makeText(smoothActivity.getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+                  }
+               });
                progressDialog.dismiss();
 
             } catch (Exception exception0) {

@@ -23,8 +23,8 @@ public class ShareAdCallback extends ads.InterstitialCallback {
         shareActivity.getClass();
         interstitial.InterstitialAd.load(shareActivity, unitId, new ads.AdRequest(new ads.AdRequest.Builder()), new ShareAdLoadCallback(shareActivity));
         ShareActivity shareActivity2 = this.shareActivity.shareActivity;
-        // ActivityTask sets pendingShare just before calling d(). It is not cleared here, so later
-        // calls of a() save again.
+        // ActivityTask sets pendingShare just before calling show(). It is not cleared here, so later
+        // calls of onAdClosed() save again.
         if (shareActivity2.pendingShare) {
             ProgressDialog progressDialog = ProgressDialog.show(shareActivity2, "", shareActivity2.getString(R.string.save_image_), true);
             progressDialog.setCancelable(false);

@@ -8,7 +8,7 @@ public class ShareAdLoadCallback extends interstitial.InterstitialAdLoadCallback
 
     @Override
     public void onAdLoadFailed(ads.LoadAdError adError) {
-        // Clearing the field makes ActivityTask skip d() until a later load succeeds.
+        // Clearing the field makes ActivityTask skip show() until a later load succeeds.
         this.shareActivity.interstitialAd = null;
     }
 
@@ -16,7 +16,7 @@ public class ShareAdLoadCallback extends interstitial.InterstitialAdLoadCallback
     public void onAdLoaded(Object obj) {
         interstitial.InterstitialAd interstitialAd = (interstitial.InterstitialAd) obj;
         this.shareActivity.interstitialAd = interstitialAd;
-        // ShareAdCallback requests the next ad from its a() callback.
+        // ShareAdCallback requests the next ad from its onAdClosed() callback.
         interstitialAd.setContentCallback(new ShareAdCallback(this));
     }
 

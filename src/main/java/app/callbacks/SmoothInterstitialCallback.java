@@ -4,7 +4,7 @@ import com.bralevex.world.bgremover.activity.SmoothActivity;
 import utils.AdConfig;
 
 /**
- * Attached to each loaded smooth-screen interstitial. Only a() acts; the other hooks are empty.
+ * Attached to each loaded smooth-screen interstitial. Only onAdClosed() acts; the other hooks are empty.
  */
 public class SmoothInterstitialCallback extends ads.InterstitialCallback
  {

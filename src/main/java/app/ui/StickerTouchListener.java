@@ -73,8 +73,8 @@ public class StickerTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP: {
                 // The finger that stays down goes on dragging from where it is.
                 int stay = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getRawX(stay);
-                lastY = event.getRawY(stay);
+                lastX = rawX(event, stay);
+                lastY = rawY(event, stay);
                 break;
             }
             case MotionEvent.ACTION_UP:
@@ -87,19 +87,28 @@ public class StickerTouchListener implements View.OnTouchListener {
         return true;
     }
 
+    // A pointer's screen position; MotionEvent.getRawX(int) needs API 29.
+    private static float rawX(MotionEvent e, int pointer) {
+        return e.getX(pointer) + e.getRawX() - e.getX();
+    }
+
+    private static float rawY(MotionEvent e, int pointer) {
+        return e.getY(pointer) + e.getRawY() - e.getY();
+    }
+
     private static float midX(MotionEvent e) {
-        return (e.getRawX(0) + e.getRawX(1)) / 2f;
+        return (rawX(e, 0) + rawX(e, 1)) / 2f;
     }
 
     private static float midY(MotionEvent e) {
-        return (e.getRawY(0) + e.getRawY(1)) / 2f;
+        return (rawY(e, 0) + rawY(e, 1)) / 2f;
     }
 
     private static float distance(MotionEvent e) {
-        return (float) Math.hypot(e.getRawX(0) - e.getRawX(1), e.getRawY(0) - e.getRawY(1));
+        return (float) Math.hypot(rawX(e, 0) - rawX(e, 1), rawY(e, 0) - rawY(e, 1));
     }
 
     private static float angle(MotionEvent e) {
-        return (float) Math.toDegrees(Math.atan2(e.getRawY(1) - e.getRawY(0), e.getRawX(1) - e.getRawX(0)));
+        return (float) Math.toDegrees(Math.atan2(rawY(e, 1) - rawY(e, 0), rawX(e, 1) - rawX(e, 0)));
     }
 }

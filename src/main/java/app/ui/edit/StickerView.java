@@ -104,7 +104,8 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    // The fingers' distance in the parent's pixels: the view's own coordinates shrink as it scales.
+    private float distance(MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) * getScaleX();
     }
 }

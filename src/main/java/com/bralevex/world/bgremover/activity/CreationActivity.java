@@ -59,7 +59,7 @@ public class CreationActivity extends AppCompatActivity {
         mAdView.setAdListener(new ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                // The listener's c callback builds another banner with the same third_banner id,
+                // The listener's onAdFailedToLoad callback builds another banner with the same third_banner id,
                 // and each call adds one more view to adView.
                 loadBanner(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
 

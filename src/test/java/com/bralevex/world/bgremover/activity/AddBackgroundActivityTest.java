@@ -85,10 +85,14 @@ public class AddBackgroundActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static <H extends RecyclerView.ViewHolder> void tap(RecyclerView.Adapter<H> adapter, int position) {
-        H holder = adapter.onCreateViewHolder(null, 0);
-        adapter.onBindViewHolder(holder, position);
-        holder.itemView.performClick();
+    /** Clicks the item view the RecyclerView laid out for position (in its scroller's row). */
+    static void tap(RecyclerView recycler, int position) {
+        ((ViewGroup) ((ViewGroup) recycler.getChildAt(0)).getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /** A pixel on the stem of the watermark's first letter, 4 dp padding in from its box at the bottom right. */
+    static int markPixel(Bitmap saved, View logo) {
+        return saved.getPixel(saved.getWidth() - logo.getWidth() + 5, saved.getHeight() - logo.getHeight() / 2);
     }
 
     static void touch(View view, int action, long time) {
@@ -125,14 +129,14 @@ public class AddBackgroundActivityTest {
         activity.findViewById(R.id.btn_cutout).performClick();
         assertEquals(View.VISIBLE, activity.cutoutRecycler.getVisibility());
         assertEquals(2, activity.cutoutImageAdapter.getItemCount());
-        tap(activity.cutoutImageAdapter, 1);
+        tap(activity.cutoutRecycler, 1);
         await(() -> activity.stickerCanvas.getChildCount() == 2);
         assertEquals(30, sticker(1).getOrgBit().getWidth());
     }
 
     @Test
     public void backgroundTabSetsTheBackgroundAndSizesTheCanvas() {
-        tap(activity.backgroundAdapter, 2);
+        tap(activity.defaultFacesRecycler, 2);
         Bitmap background = activity.backgroundBitmap;
         assertSame(background, shown(activity.mainImageView));
         assertEquals(background.getWidth(), activity.canvasLayout.getLayoutParams().width);
@@ -195,7 +199,7 @@ public class AddBackgroundActivityTest {
     public void stickerTabAddsTheTappedSticker() {
         activity.findViewById(R.id.btn_sticker).performClick();
         assertEquals(View.VISIBLE, activity.stickerRecycler.getVisibility());
-        tap(activity.stickerAdapter, 0);
+        tap(activity.stickerRecycler, 0);
         assertEquals(R.drawable.sticker1, ((StickerView) activity.stickerCanvas.getChildAt(1)).drawableRes);
     }
 
@@ -268,6 +272,7 @@ public class AddBackgroundActivityTest {
         assertEquals(width, saved.getWidth());
         assertTrue(near(saved.getPixel(3, 3), Color.GREEN));
         assertTrue(near(saved.getPixel(width / 2 - 10, height / 2), Color.RED));
+        assertTrue(near(markPixel(saved, activity.logoLayout), activity.getColor(R.color.colorPrimary)));
     }
 
     @Test

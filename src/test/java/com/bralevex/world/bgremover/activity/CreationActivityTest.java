@@ -64,6 +64,35 @@ public class CreationActivityTest extends ScreenTest {
             assertNotNull(((TouchImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_image)).getDrawable());
         }
         assertEquals(4, a.launCount);
+        View iv = ShadowDialog.getLatestDialog().findViewById(R.id.iv_image);
+        float fit = matrix(iv)[0];
+        touch(iv, MotionEvent.ACTION_DOWN, 100);
+        touch(iv, MotionEvent.ACTION_POINTER_DOWN | 0x100, 100, 200);
+        touch(iv, MotionEvent.ACTION_MOVE, 50, 250);
+        touch(iv, MotionEvent.ACTION_MOVE, 0, 300);
+        touch(iv, MotionEvent.ACTION_POINTER_UP | 0x100, 0, 300);
+        float[] zoomed = matrix(iv);
+        touch(iv, MotionEvent.ACTION_MOVE, 10);
+        assertTrue(zoomed[0] > fit);
+        assertEquals(zoomed[2] + 10, matrix(iv)[2], 0.01f);
+    }
+
+    static float[] matrix(View v) {
+        float[] m = new float[9];
+        ((ImageView) v).getImageMatrix().getValues(m);
+        return m;
+    }
+
+    static void touch(View v, int action, float... xs) {
+        MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            pp[i] = new MotionEvent.PointerProperties();
+            pp[i].id = i;
+            pc[i] = new MotionEvent.PointerCoords();
+            pc[i].x = xs[i];
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xs.length, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test

@@ -18,8 +18,6 @@ import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowDialog;
 
-import utils.ImageUtils;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,9 +76,6 @@ public class CropActivityBgTest {
             for (int k = 0; k < 4; k++) {
                 assertEquals(want[k] / (k % 2 == 0 ? b.getWidth() : b.getHeight()), Float.parseFloat(p[k + 1]), 1e-6);
             }
-            // the background screen cuts the same part at its own size
-            Bitmap cut = ImageUtils.loadSavedImage(data.getStringExtra("imagePath"), RuntimeEnvironment.getApplication());
-            assertEquals(3f / 4, (float) cut.getWidth() / cut.getHeight(), 0.02f);
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -77,10 +78,20 @@ public class EraserActivityTest extends ScreenTest {
         int n = b.length / 2;
         for (int i = 0; i <= n; i++) {
             float[] p = {b[2 * Math.min(i, n - 1)], b[2 * Math.min(i, n - 1) + 1]};
-            a.editorView.getImageMatrix().mapPoints(p);
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            a.editorView.onTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1], 0));
+            touch(i == 0 ? MotionEvent.ACTION_DOWN : i == n ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, p);
         }
+    }
+
+    private void touch(int action, float[] p) {
+        a.editorView.getImageMatrix().mapPoints(p);
+        a.editorView.onTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1], 0));
+    }
+
+    /** What the loupe (ShaderView) draws now. */
+    private Bitmap loupe() {
+        Bitmap b = Bitmap.createBitmap(a.shaderView.getWidth(), a.shaderView.getHeight(), Bitmap.Config.ARGB_8888);
+        a.shaderView.draw(new Canvas(b));
+        return b;
     }
 
     /** Picks the tool, then swipes through the given picture pixels. */
@@ -154,6 +165,14 @@ public class EraserActivityTest extends ScreenTest {
         drag(R.id.restore_btn, 50, 40);
         assertEquals(Color.RED, pixel(at(50, 40), 0, 0));
         assertEquals(View.VISIBLE, a.overlayView.getVisibility());
+        Bitmap hidden = loupe();
+        touch(MotionEvent.ACTION_DOWN, at(10, 10));
+        Bitmap down = loupe();
+        touch(MotionEvent.ACTION_MOVE, at(50, 40));
+        Bitmap moved = loupe();
+        assertFalse(moved.sameAs(hidden) || moved.sameAs(down));
+        touch(MotionEvent.ACTION_UP, at(50, 40));
+        assertTrue(loupe().sameAs(hidden));
     }
 
     @Test

@@ -129,6 +129,9 @@ public class SmoothActivityTest {
         Bitmap jpg = CropActivityTest.read(path, "image/jpeg");
         assertEquals(240, jpg.getWidth());
         assertTrue(Color.red(jpg.getPixel(3, 3)) > 240 && Color.blue(jpg.getPixel(3, 3)) > 240);
+        // the watermark's blue letter, blurred by the JPEG on white
+        int mark = AddBackgroundActivityTest.markPixel(jpg, a.logoLayout);
+        assertTrue(Color.blue(mark) - Color.red(mark) > 50);
     }
 
     @Test

@@ -90,6 +90,8 @@ public class SmoothActivityTest {
     @Test
     public void addBackgroundSavesPngAndOpensAddBackground() throws Exception {
         shadowOf(a).clickMenuItem(R.id.m_next);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, a.nativeAdLayout.getChildCount());
         click(R.id.cv_addbg);
         CropActivityTest.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(AddBackgroundActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -23,10 +23,6 @@ public class TouchImageView extends ImageView {
     public float lastX, lastY;
     public final ScaleGestureDetector scaleDetector;
 
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

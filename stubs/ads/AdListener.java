@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner/native ad listener: the stand-in never fails a load.
+// Stand-in for the ad service's banner/native ad listener: only a banner load with no network fails.
 package ads;
 
 public abstract class AdListener {

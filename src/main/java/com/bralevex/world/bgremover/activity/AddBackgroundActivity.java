@@ -143,6 +143,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
     public StickerAdapter stickerAdapter;
     public Animation slide_down, slide_up;
     public boolean isTextEdit = false;
+    public boolean bannerRetried;
     public File mFileTemp = null;
     public CutoutImageAdapter cutoutImageAdapter;
 
@@ -169,9 +170,12 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                // A failed load starts another attempt with the "first_banner" unit, appending a
-                // new AdView to the same container.
-                loadBannerAd(AdConfig.getAdUnitId(AddBackgroundActivity.this, "first_banner"));
+                // The first failed load starts one more attempt with the "first_banner" unit,
+                // appending a new AdView to the same container; a second failure ends there.
+                if (!bannerRetried) {
+                    bannerRetried = true;
+                    loadBannerAd(AdConfig.getAdUnitId(AddBackgroundActivity.this, "first_banner"));
+                }
             }
         });
         relativeLayout.addView(adView);

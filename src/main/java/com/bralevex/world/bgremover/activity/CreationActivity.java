@@ -51,6 +51,7 @@ public class CreationActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public int launCount;
     public ProgressDialog progressDialog;
+    public boolean bannerRetried;
     public void loadBanner(String adUnitId){
         RelativeLayout admobLayout = findViewById(R.id.adView);
         BaseAdView mAdView = new ads.AdView(this);
@@ -59,9 +60,12 @@ public class CreationActivity extends AppCompatActivity {
         mAdView.setAdListener(new ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                // The listener's onAdFailedToLoad callback builds another banner with the same third_banner id,
-                // and each call adds one more view to adView.
-                loadBanner(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
+                // After the first failed load the listener builds one more banner with the same
+                // third_banner id, adding one more view to adView; a second failure ends there.
+                if (!bannerRetried) {
+                    bannerRetried = true;
+                    loadBanner(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
+                }
 
             }
         });

@@ -48,6 +48,7 @@ public class CropActivity extends AppCompatActivity  {
 
     public static final int defaultMode = 0;
     public ProgressDialog progressDialog;
+    public boolean bannerRetried;
     public CropImageView cropView;
 
     public Bitmap originalBitmap = null;
@@ -140,7 +141,11 @@ public class CropActivity extends AppCompatActivity  {
         mAdView.setAdListener(new ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                loadBanner(AdConfig.getAdUnitId(CropActivity.this, "second_banner"));
+                // one more try after the first failed load, not a loop
+                if (!bannerRetried) {
+                    bannerRetried = true;
+                    loadBanner(AdConfig.getAdUnitId(CropActivity.this, "second_banner"));
+                }
 
             }
         });

@@ -43,6 +43,7 @@ public class CropActivityBg extends AppCompatActivity {
     public int clickCount;
     public String imagePath="";
     public boolean deleteOriginal=false;
+    public boolean bannerRetried;
 
     public CropImageView cropView;
     public RelativeLayout customRatioLayout, squareRatioLayout,ratio1Layout,ratio2Layout,ratio3Layout
@@ -60,7 +61,11 @@ public class CropActivityBg extends AppCompatActivity {
         mAdView.setAdListener(new ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                loadBanner(AdConfig.getAdUnitId(CropActivityBg.this, "third_banner"));
+                // one more try after the first failed load, not a loop
+                if (!bannerRetried) {
+                    bannerRetried = true;
+                    loadBanner(AdConfig.getAdUnitId(CropActivityBg.this, "third_banner"));
+                }
 
             }
         });

@@ -105,6 +105,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     public ImageView undoButton, redoButton, upButton;
     public ProgressDialog adProgressDialog;
     public boolean adShown = false;
+    public boolean bannerRetried;
     public TextView descriptionText;
     public Animation slideUpAnimation, slideDownAnimation, scaleAnimation;
     public RelativeLayout downButtonLayout;
@@ -300,14 +301,17 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         com.google.android.gms.ads.BaseAdView bannerAdView = new ads.AdView(EraserActivity.this);
         bannerAdView.setAdSize(ads.AdSize.BANNER);
         bannerAdView.setAdUnitId(adId);
-        // This override requests a banner again with the same key, and each run adds another view
-        // to bannerContainer.
+        // After the first failed load this override requests a banner once more with the same
+        // key, adding another view to bannerContainer; a second failure ends there.
         bannerAdView.setAdListener(new ads.AdListener() {
             @Override
             public void onAdFailedToLoad(ads.LoadAdError loadAdError) {
                 String bannerAdId = AdConfig.getAdUnitId(EraserActivity.this, "second_banner");
 
-                EraserActivity.this.loadBannerAd(bannerAdId);
+                if (!bannerRetried) {
+                    bannerRetried = true;
+                    EraserActivity.this.loadBannerAd(bannerAdId);
+                }
             }
         });
         bannerContainer.addView(bannerAdView);

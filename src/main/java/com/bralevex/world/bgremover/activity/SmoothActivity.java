@@ -94,6 +94,7 @@ public class SmoothActivity extends AppCompatActivity {
     public interstitial.InterstitialAd interstitialAd;
     public SeekBar smoothSeekBar;
     public boolean isSaved = false;
+    public boolean bannerRetried;
 
     /**
      * A RemoteException at any builder step is logged and loading continues. If the builder itself
@@ -303,8 +304,8 @@ public class SmoothActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call adds a new ad view to R.id.adView. The failure callback calls this method again,
-     * so each failed load adds another view and sends another request.
+     * Each call adds a new ad view to R.id.adView. After the first failed load the failure
+     * callback calls this method once more, so a second failure adds no further view or request.
      */
     public void loadBannerAd(String adUnitIdBanner) {
         RelativeLayout mShowAdView = findViewById(R.id.adView);
@@ -314,7 +315,10 @@ public class SmoothActivity extends AppCompatActivity {
         adView.setAdListener(new ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError p0) {
-                loadBannerAd(AdConfig.getAdUnitId(SmoothActivity.this, "third_banner"));
+                if (!bannerRetried) {
+                    bannerRetried = true;
+                    loadBannerAd(AdConfig.getAdUnitId(SmoothActivity.this, "third_banner"));
+                }
             }
         });
         mShowAdView.addView(adView);

@@ -281,4 +281,10 @@ public class AddBackgroundActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cv_yes).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void offlineBannerIsTriedOnceMoreThenNoMore() {
+        ScreenTest.online(false);
+        assertEquals(2, ScreenTest.banners(Robolectric.buildActivity(AddBackgroundActivity.class).setup().get()));
+    }
 }

@@ -135,4 +135,10 @@ public class CreationActivityTest extends ScreenTest {
         assertTrue(b.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(b.isFinishing());
     }
+
+    @Test
+    public void offlineBannerIsTriedOnceMoreThenNoMore() {
+        online(false);
+        assertEquals(2, banners(creation()));
+    }
 }

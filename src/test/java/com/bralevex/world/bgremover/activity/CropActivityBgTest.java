@@ -89,4 +89,10 @@ public class CropActivityBgTest {
             assertNull(shadowOf(a).getResultIntent());
         }
     }
+
+    @Test
+    public void offlineBannerIsTriedOnceMoreThenNoMore() throws Exception {
+        ScreenTest.online(false);
+        assertEquals(2, ScreenTest.banners(start(CropActivityTest.picture("bg.jpg", 60, 40, 1).getPath(), false)));
+    }
 }

@@ -147,4 +147,10 @@ public class CropActivityTest {
             assertNull(shadowOf(a).getResultIntent());
         }
     }
+
+    @Test
+    public void offlineBannerIsTriedOnceMoreThenNoMore() throws Exception {
+        ScreenTest.online(false);
+        assertEquals(2, ScreenTest.banners(start(picture("p.jpg", 60, 40, 1))));
+    }
 }

@@ -301,4 +301,11 @@ public class EraserActivityTest extends ScreenTest {
         assertFalse(a.preferences.getBoolean("needForTut", true));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void offlineBannerIsTriedOnceMoreThenNoMore() {
+        online(false);
+        start(Uri.parse("file:///none.png"));
+        assertEquals(2, banners(a));
+    }
 }

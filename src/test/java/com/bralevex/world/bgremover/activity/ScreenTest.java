@@ -5,6 +5,7 @@ import android.app.*;
 import android.content.*;
 import android.net.*;
 import android.view.*;
+import com.bralevex.world.bgremover.R;
 import com.google.android.material.snackbar.*;
 import org.junit.runner.*;
 import org.robolectric.*;
@@ -42,5 +43,10 @@ public abstract class ScreenTest {
 
     static String text(ViewGroup coordinator) {
         return snack(coordinator).getMessageView().getText().toString();
+    }
+
+    /** The banners a screen has put in its ad slot. */
+    static int banners(Activity a) {
+        return ((ViewGroup) a.findViewById(R.id.adView)).getChildCount();
     }
 }

@@ -156,4 +156,10 @@ public class SmoothActivityTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void offlineBannerIsTriedOnceMoreThenNoMore() {
+        ScreenTest.online(false);
+        assertEquals(2, ScreenTest.banners(Robolectric.buildActivity(SmoothActivity.class).setup().get()));
+    }
 }

@@ -59,7 +59,7 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                 Intent intent;
                 // When saved, save mode leads to sharing (after an ad when one is due) and
                 // otherwise to AddBackgroundActivity. When not saved, save mode shows the
-                // resolution error; otherwise nothing happens.
+                // resolution error; otherwise a toast says the save failed.
                 if (activity.isSaved) {
                     if (activity.isSaveMode) {
                         if (AdConfig.isNetworkAvailable(activity.getApplicationContext())) {
@@ -93,7 +93,8 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                         dialogText.setText(activity.getResources().getString(R.string.rsolution_error_msg));
                         ((CardView) dialog.findViewById(R.id.cv_ok)).setOnClickListener(new SmoothDialogClickListener(activity, dialog, 1));
                         dialog.show();
-                }
+                } else
+                    Toast.makeText(activity, activity.getResources().getString(R.string.save_error), Toast.LENGTH_SHORT).show();
         }
     }
 

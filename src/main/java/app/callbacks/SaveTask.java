@@ -123,6 +123,7 @@ public final class SaveTask implements Runnable {
 
             } catch (Exception exception0) {
                exception0.printStackTrace();
+               progressDialog.dismiss();
             }
 
             break;

@@ -3,7 +3,9 @@ package app.callbacks;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.Toast;
 
+import com.bralevex.world.bgremover.R;
 import com.bralevex.world.bgremover.activity.EraserActivity;
 import com.bralevex.world.bgremover.activity.SmoothActivity;
 import utils.ImageUtils;
@@ -42,6 +44,7 @@ public final class SmoothDialogClickListener implements View.OnClickListener
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(smoothActivity, smoothActivity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

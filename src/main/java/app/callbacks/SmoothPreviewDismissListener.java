@@ -14,8 +14,10 @@ public final class SmoothPreviewDismissListener implements DialogInterface.OnDis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Also sets the static resultBitmap, which all SmoothActivity instances share.
-        activity.mainImage.setImageBitmap(SmoothActivity.resultBitmap = previewBitmaps[0]);
+        // Also sets the static resultBitmap, which all SmoothActivity instances share. A failed
+        // smoothing (null) keeps the bitmap shown before.
+        if (previewBitmaps[0] != null)
+            activity.mainImage.setImageBitmap(SmoothActivity.resultBitmap = previewBitmaps[0]);
     }
 
     public SmoothPreviewDismissListener(SmoothActivity activity, Bitmap[] previewBitmaps) {

@@ -186,7 +186,7 @@ public class SmoothActivity extends AppCompatActivity {
     /**
      * Keeps maskBitmap's pixels only where both the grown and the shrunk silhouettes cover them,
      * so the edges fade by both blurs. Returns null on any exception or OutOfMemoryError, and
-     * callers store that result directly.
+     * callers then keep the bitmap they had.
      */
     public Bitmap applySmoothMask(Bitmap bitmap, int blurRadius) {
         try {
@@ -351,8 +351,8 @@ public class SmoothActivity extends AppCompatActivity {
 
         try {
             maskBitmap = ImageUtils.decodeScaledBitmap(EraserActivity.imageUri,this,Math.max(EraserActivity.imageWidth,EraserActivity.imageHeight));
-            // This is a plain reference to EraserActivity.finalBitmap, so recycling resultBitmap
-            // in onDestroy also recycles that shared bitmap while the reference is unchanged.
+            // This is a plain reference to EraserActivity.finalBitmap, which the eraser screen
+            // owns, so onDestroy does not recycle it while the reference is unchanged.
             resultBitmap = EraserActivity.finalBitmap;
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -451,7 +451,8 @@ public class SmoothActivity extends AppCompatActivity {
             originalBitmap = null;
         }
         if (resultBitmap != null) {
-            resultBitmap.recycle();
+            if (resultBitmap != EraserActivity.finalBitmap)
+                resultBitmap.recycle();
             resultBitmap = null;
         }
         super.onDestroy();
@@ -530,9 +531,12 @@ public class SmoothActivity extends AppCompatActivity {
                 file.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(file);
-            resultF.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                resultF.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             resultF.recycle();
             originalBitmap.recycle();
             this.isSaved = true;
@@ -549,11 +553,13 @@ public class SmoothActivity extends AppCompatActivity {
                 if (roomBitmap!=null)
                 roomBitmap.recycle();
                 // Runs after success and failure alike, putting back the preview bitmap that the
-                // save scaled and masked. If applySmoothMask fails, resultBitmap becomes null
-                // here.
-                resultBitmap = smoothSeekBar.getProgress()==0? EraserActivity.finalBitmap:applySmoothMask(EraserActivity.finalBitmap,smoothSeekBar.getProgress());
-                // retry at a smaller size until saving succeeds
-                if (!canChooseNormal && !this.isSaved)
+                // save scaled and masked. If applySmoothMask fails, resultBitmap keeps the
+                // saved one.
+                Bitmap preview = smoothSeekBar.getProgress()==0? EraserActivity.finalBitmap:applySmoothMask(EraserActivity.finalBitmap,smoothSeekBar.getProgress());
+                if (preview != null)
+                    resultBitmap = preview;
+                // retry at a smaller size until saving succeeds or the size reaches 0
+                if (!canChooseNormal && !this.isSaved && resolution > 0)
                     saveJpgImage(file,(int)(resolution*0.9f));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -577,9 +583,12 @@ public class SmoothActivity extends AppCompatActivity {
                 file.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(file);
-            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             this.isSaved = true;
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         }catch (OutOfMemoryError e){
@@ -594,9 +603,11 @@ public class SmoothActivity extends AppCompatActivity {
                 roomBitmap.recycle();
                 // Restores the preview bitmap just as the JPEG path does. Each retry runs at 90%
                 // of the last size, for example 4000, then 3600, then 3240.
-                resultBitmap = smoothSeekBar.getProgress()==0? EraserActivity.finalBitmap:applySmoothMask(EraserActivity.finalBitmap,smoothSeekBar.getProgress());
-                // retry at a smaller size until saving succeeds
-                if (!canChooseNormal && !this.isSaved)
+                Bitmap preview = smoothSeekBar.getProgress()==0? EraserActivity.finalBitmap:applySmoothMask(EraserActivity.finalBitmap,smoothSeekBar.getProgress());
+                if (preview != null)
+                    resultBitmap = preview;
+                // retry at a smaller size until saving succeeds or the size reaches 0
+                if (!canChooseNormal && !this.isSaved && resolution > 0)
                     savePngImage(file,(int)(resolution*0.9f));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -149,6 +150,48 @@ public class SmoothActivityTest {
         assertNotSame(sizes, again);
         assertFalse(again.findViewById(R.id.cv_max).hasOnClickListeners());
         assertTrue(again.findViewById(R.id.cv_high).hasOnClickListeners());
+    }
+
+    @Test
+    public void savesOfAPictureThatNoLongerDecodesAreToldAndClosed() throws Exception {
+        shadowOf(a).clickMenuItem(R.id.m_next);
+        click(R.id.cv_png);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(1);
+        }
+        click(R.id.cv_max);
+        CropActivityTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cv_ok) != null);
+        shadowOf(a).clickMenuItem(R.id.m_next);
+        click(R.id.cv_addbg);
+        CropActivityTest.waitFor(() -> "Could not save the image".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSmoothingThatFailsKeepsTheLastPicture() throws Exception {
+        Bitmap cut = Bitmap.createBitmap(20, 15, Bitmap.Config.ARGB_8888);
+        cut.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            cut.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EraserActivity.finalBitmap = cut;
+        a = Robolectric.buildActivity(SmoothActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar bar = a.findViewById(R.id.seekbar);
+        bar.setProgress(10); // a blur of 2 x 10 does not fit in 15 pixels
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        CropActivityTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertSame(cut, shown());
+        assertSame(cut, SmoothActivity.resultBitmap);
+        save(R.id.cv_png, R.id.cv_max);
+        assertNotNull(SmoothActivity.resultBitmap);
+    }
+
+    @Test
+    public void reopeningWithoutSmoothingShowsTheEraserPicture() {
+        a = Robolectric.buildActivity(SmoothActivity.class).setup().recreate().get();
+        assertFalse(EraserActivity.finalBitmap.isRecycled());
+        assertSame(EraserActivity.finalBitmap, shown());
     }
 
     @Test

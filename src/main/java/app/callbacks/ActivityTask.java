@@ -53,21 +53,21 @@ public final class ActivityTask implements Runnable {
                         activity.lastImagePath = mediaStorageDir.getPath() + File.separator + fileName;
                         File imageFile = new File(activity.lastImagePath);
                         try {
-                            OutputStream fOutputStream;
                             if (!imageFile.exists())
                                 imageFile.createNewFile();
-                            fOutputStream = new FileOutputStream(imageFile);
+                            try (OutputStream fOutputStream = new FileOutputStream(imageFile)) {
+                                // PNG is lossless, so the quality value of 100 is ignored.
+                                whiteBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
 
-                            // PNG is lossless, so the quality value of 100 is ignored.
-                            whiteBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
-
-                            fOutputStream.flush();
-                            fOutputStream.close();
+                                fOutputStream.flush();
+                            }
                             whiteBitmap.recycle();
                             // Asks the media scanner to index the new file so galleries list it.
                             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            saveFailed(activity, R.string.save_error);
+                            return;
                         }
                         // The sleep runs on the worker thread before dismissal, and dismissal runs
                         // the kind 2 dismiss listener.
@@ -76,15 +76,7 @@ public final class ActivityTask implements Runnable {
                         return;
                     }
                     Log.d("", "Can't create directory to save image.");
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            android.widget.Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
-                            // nothing was saved: close the dialog without going on to sharing
-                            activity.processingDialog.setOnDismissListener(null);
-                            activity.processingDialog.dismiss();
-                        }
-                    });
+                    saveFailed(activity, R.string.create_dir_err);
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -161,6 +153,19 @@ public final class ActivityTask implements Runnable {
                 activity.keyboardLayout.performClick();
             }
         }
+    }
+
+    /** Kind 0's failure paths: from the worker thread, toasts the message and closes the dialog. */
+    private static void saveFailed(final AddBackgroundActivity activity, final int messageId) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                android.widget.Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(messageId), Toast.LENGTH_LONG).show();
+                // nothing was saved: close the dialog without going on to sharing
+                activity.processingDialog.setOnDismissListener(null);
+                activity.processingDialog.dismiss();
+            }
+        });
     }
 
     public ActivityTask(AddBackgroundActivity activity) {

@@ -155,7 +155,7 @@ public class CropActivity extends AppCompatActivity  {
         if (!file.exists() && !file.mkdirs()) {
             Log.d("", "Can't create directory to save image.");
 
-            Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+            toastOnUiThread("Can't create directory to save image.");
             return;
         }
 
@@ -178,18 +178,18 @@ public class CropActivity extends AppCompatActivity  {
             if (!mFile.exists())
                 mFile.createNewFile();
 
-            FileOutputStream outputStream = new FileOutputStream(mFile);
+            try (FileOutputStream outputStream = new FileOutputStream(mFile)) {
 
 
-            if (imageStatus) {
-                // PNG is lossless, so the quality value has no effect on this branch.
-                inputBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            } else {
-                inputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                if (imageStatus) {
+                    // PNG is lossless, so the quality value has no effect on this branch.
+                    inputBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                } else {
+                    inputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
+
+                outputStream.flush();
             }
-
-            outputStream.flush();
-            outputStream.close();
             // The bitmap is recycled once written, so callers must not use inputBitmap after this
             // method returns.
             inputBitmap.recycle();
@@ -209,7 +209,18 @@ public class CropActivity extends AppCompatActivity  {
         } catch (Exception e) {
             // On any failure here no result is set.
             e.printStackTrace();
+            toastOnUiThread(getResources().getString(R.string.save_error));
         }
+    }
+
+    /** saveBitmap runs on a worker thread, where Toast.makeText throws. */
+    private void toastOnUiThread(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     @Override

@@ -276,6 +276,17 @@ public class AddBackgroundActivityTest {
     }
 
     @Test
+    public void saveWithAFileWhereTheFolderGoesToastsAndStays() throws Exception {
+        for (File file : dir().listFiles()) file.delete();
+        assertTrue(dir().delete() && dir().createNewFile());
+        shadowOf(activity).clickMenuItem(R.id.m_save);
+        await(() -> activity.getString(R.string.save_error).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.processingDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void backAsksThenLeaves() {
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.cv_yes).performClick();

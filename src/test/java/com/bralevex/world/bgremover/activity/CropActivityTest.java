@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -136,6 +137,22 @@ public class CropActivityTest {
         assertEquals(a.getString(R.string.title_error), ((TextView) d.findViewById(R.id.headertext)).getText().toString());
         d.findViewById(R.id.cv_ok).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void nextToastsWhenTheFolderOrTheFileCannotBeMade() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Background Remover");
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        for (int i = 0; i < 2; i++) {
+            // then a folder where the cropped file goes
+            if (i == 1) assertTrue(dir.delete() && new File(dir, ".temp/croped_image.jpg").mkdirs());
+            CropActivity a = start(picture("p.jpg", 200, 100, 1));
+            shadowOf(a).clickMenuItem(R.id.m_next);
+            waitFor(a::isFinishing);
+            assertEquals(i == 0 ? "Can't create directory to save image." : a.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+            assertNotEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        }
     }
 
     @Test

@@ -162,9 +162,15 @@ public final class UiUpdateTask implements Runnable
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     activity.bitmap = BitmapFactory.decodeFile(activity.imagePath, options);
+                    // A file that is not a picture decodes to null and takes the error path below.
+                    if (activity.bitmap == null) {
+                        throw new Exception();
+                    }
                     activity.imageView.setImage(UriImageSource.fromBitmap(activity.bitmap));
                 }catch (Exception | OutOfMemoryError e){
                     e.printStackTrace();
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+                    activity.finish();
                 }
                 break;
             }

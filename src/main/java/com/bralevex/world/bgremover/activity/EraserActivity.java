@@ -958,6 +958,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             onBackPressed();
             return true;
         } else if (item.getItemId() == R.id.m_next) {
+            // Ignored until the delayed load has built the editor.
+            if (this.editorView == null) return true;
             // A null result finishes the activity without going on.
             finalBitmap = this.editorView.getFinalBitmap();
             if (finalBitmap == null) {

@@ -268,6 +268,15 @@ public class EraserActivityTest extends ScreenTest {
     }
 
     @Test
+    public void nextBeforeTheEditorIsBuiltIsIgnored() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putBoolean("needForTut", false).commit();
+        a = Robolectric.buildActivity(EraserActivity.class).setup().get();
+        shadowOf(a).clickMenuItem(R.id.m_next);
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void backAsksBeforeLeaving() throws Exception {
         open(false);
         a.onBackPressed();

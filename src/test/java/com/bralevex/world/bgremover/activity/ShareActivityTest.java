@@ -90,6 +90,15 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void leavesWithAnErrorOnAFileThatIsNotAPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Photo_6.jpg");
+        java.nio.file.Files.write(file.toPath(), "not a picture".getBytes());
+        ShareActivity activity = open(file, "showTbg");
+        await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.import_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backLeaves() throws Exception {
         ShareActivity activity = open(save(picture(40, 20, Color.RED), "Photo_5.png"), "showTbg");
         activity.onBackPressed();

@@ -33,6 +33,8 @@ public final class BackgroundLoadTask implements Runnable {
                 activity.deleteFile(path.split(":")[0]);
             }
         } catch (Error | Exception e) {
+            // null sends the dismiss listener to its import error toast
+            activity.backgroundBitmap = null;
             try {
                 e.printStackTrace();
             } catch (Error | Exception e2) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -77,6 +78,9 @@ public final class DialogImagePickListener implements View.OnClickListener
                     activity.mFileTemp.createNewFile();
                 }catch (IOException e){
                     e.printStackTrace();
+                    // null skips the camera below
+                    activity.mFileTemp = null;
+                    Toast.makeText(activity, activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_SHORT).show();
                 }
 
                 if(activity.mFileTemp != null) {

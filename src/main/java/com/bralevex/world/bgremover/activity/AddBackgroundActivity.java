@@ -1094,16 +1094,15 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
                     file.delete();
                 }
                 file.createNewFile();
-                InputStream input = new URL(fileURL).openStream();
-                FileOutputStream output = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int readByte;
-                while ((readByte = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, readByte);
+                try (InputStream input = new URL(fileURL).openStream();
+                     FileOutputStream output = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int readByte;
+                    while ((readByte = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, readByte);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
                 result = true;
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -169,6 +169,15 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         this.textInput.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Dropped only while it is this instance's, so the static field does not keep it alive.
+        if (ImagePagerAdapter.pageListener != null && ImagePagerAdapter.pageListener.activity == this) {
+            ImagePagerAdapter.pageListener = null;
+        }
+    }
+
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -309,7 +318,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ic_kb:
             case R.id.laykeyboard:
                 this.keyboardShown = true;
-                selectTab(view.getId());
+                selectTab(R.id.laykeyboard);
                 this.inputMethodManager.showSoftInput(this.textInput, 0);
                 return;
             // Each tool tab shows exactly one of the four panels, records itself as selectedTab,

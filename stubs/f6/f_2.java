@@ -2,8 +2,10 @@
 // which it never does here).
 package f6;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public class f_2 {
 
-    public f_2(h_2 service, i6.h_2 taskSource, i6.h_2 resultSource) {
+    public f_2(h_2 service, TaskCompletionSource taskSource, TaskCompletionSource resultSource) {
     }
 }

@@ -4,6 +4,8 @@ package f6;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public class h_2 {
     public static final j7.d_2 c = new j7.d_2("ReviewService");
     public final Connection a;
@@ -16,6 +18,6 @@ public class h_2 {
 
     // The service connection's type (the code never names it); never present here.
     public interface Connection {
-        void b(f_2 request, i6.h_2 taskSource);
+        void b(f_2 request, TaskCompletionSource taskSource);
     }
 }

@@ -1,8 +1,10 @@
 // Stand-in for the ad service's wrapper around native ad options.
 package m4;
 
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
 public class xq {
 
-    public xq(p3.d_2 options) {
+    public xq(NativeAdOptions options) {
     }
 }

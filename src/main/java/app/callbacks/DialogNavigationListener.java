@@ -88,10 +88,10 @@ public final class DialogNavigationListener implements View.OnClickListener
                 StartActivity activity = (StartActivity) target;
                 Dialog dialog = this.dialog;
 
-                // The dialog is dismissed before reviewTask.a runs, with ReviewCompleteListener
+                // The dialog is dismissed before the listener is added to reviewTask, with ReviewCompleteListener
                 // built on this activity.
                 dialog.dismiss();
-                activity.reviewTask.a(new ReviewCompleteListener(activity));
+                activity.reviewTask.addOnCompleteListener(new ReviewCompleteListener(activity));
                 break;
             }
         }

@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.bralevex.world.bgremover.R;
@@ -42,7 +44,7 @@ public final class StartScreenClickListener implements View.OnClickListener
 
                 // All three permissions must be held. If any one is missing, all three are
                 // requested again.
-                boolean permissionsGranted = (b0.a_2.a(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (b0.a_2.a(activity.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (b0.a_2.a(activity.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+                boolean permissionsGranted = (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
                 if (!permissionsGranted) {
                     final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                     // Reject null or empty permission names before requesting.
@@ -70,11 +72,11 @@ public final class StartScreenClickListener implements View.OnClickListener
                     Snackbar snack = Snackbar.make(activity.coordinatorLayout, "No Internet Connection!", Snackbar.LENGTH_LONG);
                     snack.setAction("TURN ON", new StartScreenClickListener(activity, 2));
                     // Action text is colorPrimary, message text black, and the background white.
-                    int color = b0.a_2.b(activity, R.color.colorPrimary);
+                    int color = ContextCompat.getColor(activity, R.color.colorPrimary);
                     ((SnackbarContentLayout) snack.c.getChildAt(0)).getActionView().setTextColor(color);
-                    color = b0.a_2.b(activity, R.color.black);
+                    color = ContextCompat.getColor(activity, R.color.black);
                     ((SnackbarContentLayout) snack.c.getChildAt(0)).getMessageView().setTextColor(color);
-                    snack.c.setBackgroundColor(b0.a_2.b(activity, R.color.white));
+                    snack.c.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
                     snack.show();
                 }
                 break;

@@ -2,8 +2,8 @@ package app.review;
 
 import com.bralevex.world.bgremover.activity.StartActivity;
 
-import i6.OnCompleteListener;
-import i6.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs when the review request made on the start screen has settled, after the user chose to
@@ -17,7 +17,7 @@ public final class ReviewCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(k_2 task) {
+    public void onComplete(Task task) {
         activity.finishAffinity();
     }
 }

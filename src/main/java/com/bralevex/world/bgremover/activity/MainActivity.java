@@ -24,6 +24,9 @@ import ads.LoadAdError;
 
 import interstitial.InterstitialAd;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
 import m4.dm;
 import m4.do_;
 import m4.dz;
@@ -109,19 +112,19 @@ public class MainActivity extends AppCompatActivity {
             m.a_2.p("Failed to set AdListener.", ex);
         }
         try {
-            adLoaderBuilder.V1(new xq(new p3.d_2(new p3.d_2.a_2())));
+            adLoaderBuilder.V1(new xq(new NativeAdOptions(new NativeAdOptions.Builder())));
         } catch (RemoteException ex) {
             m.a_2.p("Failed to specify native ad options", ex);
         }
-        m3.d_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new m3.d_2(this, adLoaderBuilder.b(), wk.a);
+            adLoader = new AdLoader(this, adLoaderBuilder.b(), wk.a);
         } catch (RemoteException ex) {
             m.a_2.m("Failed to build AdLoader.", ex);
-            adLoader = new m3.d_2(this, new do_(new eo()), wk.a);
+            adLoader = new AdLoader(this, new do_(new eo()), wk.a);
         }
         try {
-            adLoader.c.K3(adLoader.a.a(adLoader.b, new wn(new vn())), 3);
+            adLoader.loader.K3(adLoader.requestConverter.a(adLoader.context, new wn(new vn())), 3);
         } catch (RemoteException ex) {
             m.a_2.m("Failed to load ads.", ex);
         }

@@ -42,6 +42,10 @@ import java.io.IOException;
 import ads.AdSize;
 import ads.LoadAdError;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.common.internal.Preconditions;
+
 import m4.dm;
 import m4.do_;
 import m4.dz;
@@ -69,8 +73,6 @@ import app.callbacks.SmoothRenderTask;
 import app.callbacks.SmoothAdLoadCallback;
 import app.callbacks.UiUpdateTask;
 import app.callbacks.SaveTask;
-
-import p3.d_2;
 
 import utils.AdConfig;
 import utils.ImageUtils;
@@ -101,7 +103,7 @@ public class SmoothActivity extends AppCompatActivity {
      * fails, a fallback delegate is used so the final load call still runs.
      */
     public final void loadNativeAd(String adUnit) {
-        com.google.android.gms.common.internal.c_2.g(this, "context cannot be null");
+        Preconditions.checkNotNull(this, "context cannot be null");
         dm builderDelegate = (dm) new il(nl.f.b, this, adUnit, new ww()).d(this, false);
         NativeAdListener loadedListener = new NativeAdListener(this);
         try {
@@ -119,27 +121,27 @@ public class SmoothActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             m.a_2.p("Failed to set AdListener.", e);
         }
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        d_2 nativeAdOptions = new d_2(optionsBuilder);
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions(optionsBuilder);
         try {
             builderDelegate.V1(new xq(nativeAdOptions));
         } catch (RemoteException e) {
             m.a_2.p("Failed to specify native ad options", e);
         }
-        m3.d_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new m3.d_2(this, builderDelegate.b(), wk.a);
+            adLoader = new AdLoader(this, builderDelegate.b(), wk.a);
         } catch (RemoteException e) {
             m.a_2.m("Failed to build AdLoader.", e);
             eo fallbackDelegate = new eo();
-            adLoader = new m3.d_2(this, new do_(fallbackDelegate), wk.a);
+            adLoader = new AdLoader(this, new do_(fallbackDelegate), wk.a);
         }
         vn requestBuilder = new vn();
         // test device id
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         wn request = new wn(requestBuilder);
         try {
-            adLoader.c.K3(adLoader.a.a(adLoader.b, request), 3);
+            adLoader.loader.K3(adLoader.requestConverter.a(adLoader.context, request), 3);
         } catch (RemoteException e) {
             m.a_2.m("Failed to load ads.", e);
         }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -23,18 +24,28 @@ import appcompat.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.m_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.common.internal.Preconditions;
 
-import q6.f_2;
-
-import v6.g_2;
-import v6.l_2;
-import v6.o0_2;
-import v6.r0_2;
-import v6.u_2;
-
-import y6.i_2;
-import y6.j_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.AddListenerTask;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.EventRegistration;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.RepoManager;
+import com.google.firebase.database.core.ValueEventRegistration;
+import com.google.firebase.database.core.ZombieEventManager;
+import com.google.firebase.database.core.utilities.ParsedUrl;
+import com.google.firebase.database.core.utilities.Utilities;
+import com.google.firebase.database.core.utilities.Validation;
+import com.google.firebase.database.core.view.QueryParams;
+import com.google.firebase.database.core.view.QuerySpec;
 
 /**
  * The app supplies its own launch screen here, so the platform's splash screen lint warning is
@@ -53,107 +64,107 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        m_2.a(this, SplashCallback.INSTANCE);
+        MobileAds.initialize(this, SplashCallback.INSTANCE);
 
         coordinatorLayout = findViewById(R.id.coordinator);
         // Firebase is only touched when a network is available. Offline, the snackbar below is
         // shown and no database work is done.
         if (AdConfig.isNetworkAvailable(getApplicationContext())) {
             // Resolve the default Realtime Database URL, falling back to the project id
-            com.google.firebase.a_2 firebaseApp = com.google.firebase.a_2.b();
-            firebaseApp.a();
-            String databaseUrl = firebaseApp.c.c;
+            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+            firebaseApp.checkNotDeleted();
+            String databaseUrl = firebaseApp.options.databaseUrl;
             if (databaseUrl == null) {
-                firebaseApp.a();
-                if (firebaseApp.c.g == null) {
-                    throw new q6.b_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                firebaseApp.checkNotDeleted();
+                if (firebaseApp.options.projectId == null) {
+                    throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
                 }
                 StringBuilder builder = new StringBuilder().append("https://");
-                firebaseApp.a();
-                databaseUrl = builder.append(firebaseApp.c.g).append("-default-rtdb.firebaseio.com").toString();
+                firebaseApp.checkNotDeleted();
+                databaseUrl = builder.append(firebaseApp.options.projectId).append("-default-rtdb.firebaseio.com").toString();
             }
-            q6.e_2 database;
+            FirebaseDatabase database;
             // Lookup happens under a class-wide lock so concurrent callers get the same database
             // object for the same URL.
-            synchronized (q6.e_2.class) {
+            synchronized (FirebaseDatabase.class) {
                 if (TextUtils.isEmpty(databaseUrl)) {
-                    throw new q6.b_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+                    throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
                 }
-                firebaseApp.a();
-                f_2 component = firebaseApp.d.a(f_2.class);
-                com.google.android.gms.common.internal.c_2.g(component, "Firebase Database component is not present.");
-                y6.e_2 parsedUrl = i_2.c(databaseUrl);
+                firebaseApp.checkNotDeleted();
+                FirebaseDatabaseComponent component = firebaseApp.componentRuntime.get(FirebaseDatabaseComponent.class);
+                Preconditions.checkNotNull(component, "Firebase Database component is not present.");
+                ParsedUrl parsedUrl = Utilities.parseUrl(databaseUrl);
                 // The URL must name the database root. Any path segment throws rather than
                 // silently scoping the instance.
-                if (!parsedUrl.b.isEmpty()) {
-                    throw new q6.b_2("Specified Database URL '" + databaseUrl
+                if (!parsedUrl.path.isEmpty()) {
+                    throw new DatabaseException("Specified Database URL '" + databaseUrl
                             + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                            + parsedUrl.b.toString());
+                            + parsedUrl.path.toString());
                 }
-                database = component.a(parsedUrl.a);
+                database = component.get(parsedUrl.repoInfo);
             }
             // The repo is created lazily, at most once per database, under the instance's own
             // lock.
             synchronized (database) {
-                if (database.c == null) {
-                    database.c = u_2.a(database.b, database.a, database);
+                if (database.repo == null) {
+                    database.repo = RepoManager.createRepo(database.config, database.repoInfo, database);
                 }
             }
-            l_2 repo = database.c;
+            Repo repo = database.repo;
 
             // Attach a value listener to the "ID" node
-            v6.i_2 rootPath = v6.i_2.j;
-            z6.i_2 defaultParams = z6.i_2.i;
+            Path rootPath = Path.EMPTY_PATH;
+            QueryParams defaultParams = QueryParams.DEFAULT_PARAMS;
             // The child key "ID" is validated with a different rule when the parent is the root
             // path.
             if (rootPath.isEmpty()) {
-                j_2.b("ID");
+                Validation.validateRootPathString("ID");
             } else {
-                j_2.a("ID");
+                Validation.validatePathString("ID");
             }
-            v6.i_2 path = rootPath.q(new v6.i_2("ID"));
-            q6.h_2 databaseReference = new q6.c_2(repo, path);
-            q6.i_2 listener = new q6.i_2() {};
-            o0_2 registration = new o0_2(repo, listener, new z6.j_2(path, databaseReference.c));
-            r0_2 eventManager = r0_2.b;
-            synchronized (eventManager.a) {
-                List<g_2> registrations = eventManager.a.get(registration);
+            Path path = rootPath.child(new Path("ID"));
+            Query databaseReference = new DatabaseReference(repo, path);
+            ValueEventListener listener = new ValueEventListener() {};
+            ValueEventRegistration registration = new ValueEventRegistration(repo, listener, new QuerySpec(path, databaseReference.params));
+            ZombieEventManager eventManager = ZombieEventManager.defaultInstance;
+            synchronized (eventManager.globalEventRegistrations) {
+                List<EventRegistration> registrations = eventManager.globalEventRegistrations.get(registration);
                 // The event manager maps each registration to a list, creating the list on first
                 // use.
                 if (registrations == null) {
                     registrations = new ArrayList<>();
-                    eventManager.a.put(registration, registrations);
+                    eventManager.globalEventRegistrations.put(registration, registrations);
                 }
                 registrations.add(registration);
                 // A registration whose query is not the default one is also filed under the
                 // default query for the same path, so lookups by path alone find it.
-                if (!registration.f.b()) {
-                    z6.j_2 defaultQuery = z6.j_2.a(registration.f.a);
-                    o0_2 defaultRegistration = new o0_2(registration.d, registration.e, defaultQuery);
-                    List<g_2> defaultRegistrations = eventManager.a.get(defaultRegistration);
+                if (!registration.spec.isDefault()) {
+                    QuerySpec defaultQuery = QuerySpec.defaultQueryAtPath(registration.spec.path);
+                    ValueEventRegistration defaultRegistration = new ValueEventRegistration(registration.repo, registration.eventListener, defaultQuery);
+                    List<EventRegistration> defaultRegistrations = eventManager.globalEventRegistrations.get(defaultRegistration);
                     if (defaultRegistrations == null) {
                         defaultRegistrations = new ArrayList<>();
-                        eventManager.a.put(defaultRegistration, defaultRegistrations);
+                        eventManager.globalEventRegistrations.put(defaultRegistration, defaultRegistrations);
                     }
                     defaultRegistrations.add(registration);
                 }
-                registration.c = true;
+                registration.isUserInitiated = true;
                 // A registration may be attached to only one manager. Reusing one throws here.
-                i_2.b(!registration.g(), "");
-                i_2.b(registration.b == null, "");
-                registration.b = eventManager;
+                Utilities.hardAssert(!registration.isZombied(), "");
+                Utilities.hardAssert(registration.listener == null, "");
+                registration.listener = eventManager;
             }
-            q6.g_2 addListenerTask = new q6.g_2(databaseReference, registration);
-            ((y6.b_2) repo.h.e).a.execute(addListenerTask);
+            AddListenerTask addListenerTask = new AddListenerTask(databaseReference, registration);
+            repo.ctx.runLoop.executor.execute(addListenerTask);
             appChecker = new SplashTask(this);
             appChecker.start();
         } else {
             // Indefinite length keeps the message up until the RELOAD action is used.
             Snackbar snackbar = Snackbar.make(coordinatorLayout, "No Internet Connection!", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("RELOAD", new ActivityClickListener(this));
-            int messageColor = b0.a_2.b(this, R.color.white);
+            int messageColor = ContextCompat.getColor(this, R.color.white);
             ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setTextColor(messageColor);
-            int actionColor = b0.a_2.b(this, R.color.red);
+            int actionColor = ContextCompat.getColor(this, R.color.red);
             ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(actionColor);
             snackbar.show();
         }

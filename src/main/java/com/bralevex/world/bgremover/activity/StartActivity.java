@@ -1,7 +1,5 @@
 package com.bralevex.world.bgremover.activity;
 
-import a4.x_2;
-
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -13,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -33,7 +32,12 @@ import appcompat.AppCompatActivity;
 import f6.d_2;
 import f6.f_2;
 
-import i6.k_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import m4.dm;
 import m4.do_;
@@ -52,7 +56,7 @@ import m4.xq;
 public class StartActivity extends AppCompatActivity {
 
     public CardView startCard, rateCard, policyCard;
-    public k_2 reviewTask;
+    public Task reviewTask;
 
     public d_2 reviewManager;
     public ProgressDialog progressDialog;
@@ -73,16 +77,16 @@ public class StartActivity extends AppCompatActivity {
         f6.h_2 reviewService = reviewManager.a;
         j7.d_2 logger = f6.h_2.c;
         logger.i("requestInAppReview (%s)", reviewService.b);
-        k_2 task;
+        Task task;
         // Without the service connection, no request is sent. The task is created already settled
         // from a y5.a_2 value, so reviewTask is never null.
         if (reviewService.a == null) {
             logger.g("Play Store app is either not installed or not the official version");
-            task = x_2.d(new y5.a_2(-1, 2));
+            task = Tasks.forException(new y5.a_2(-1, 2));
         } else {
-            i6.h_2 taskSource = new i6.h_2<>();
+            TaskCompletionSource taskSource = new TaskCompletionSource<>();
             reviewService.a.b(new f_2(reviewService, taskSource, taskSource), taskSource);
-            task = taskSource.a;
+            task = taskSource.getTask();
         }
         reviewTask = task;
 
@@ -142,23 +146,23 @@ public class StartActivity extends AppCompatActivity {
             m.a_2.p("Failed to set AdListener.", ex);
         }
 
-        p3.d_2.a_2 optionsBuilder = new p3.d_2.a_2();
-        p3.d_2 nativeAdOptions = new p3.d_2(optionsBuilder);
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions(optionsBuilder);
         try {
             adLoaderBuilder.V1(new xq(nativeAdOptions));
         } catch (RemoteException ex) {
             m.a_2.p("Failed to specify native ad options", ex);
         }
 
-        m3.d_2 adLoader;
+        AdLoader adLoader;
         try {
             // If building fails, a loader around a blank eo is used instead. adLoader is therefore
             // never null when the load call below runs.
-            adLoader = new m3.d_2(this, adLoaderBuilder.b(), wk.a);
+            adLoader = new AdLoader(this, adLoaderBuilder.b(), wk.a);
         } catch (RemoteException ex) {
             m.a_2.m("Failed to build AdLoader.", ex);
             eo fallbackLoader = new eo();
-            adLoader = new m3.d_2(this, new do_(fallbackLoader), wk.a);
+            adLoader = new AdLoader(this, new do_(fallbackLoader), wk.a);
         }
 
         vn requestData = new vn();
@@ -166,7 +170,7 @@ public class StartActivity extends AppCompatActivity {
         wn nativeAdRequest = new wn(requestData);
         // Request up to three native ads
         try {
-            adLoader.c.K3(adLoader.a.a(adLoader.b, nativeAdRequest), 3);
+            adLoader.loader.K3(adLoader.requestConverter.a(adLoader.context, nativeAdRequest), 3);
         } catch (RemoteException ex) {
             m.a_2.m("Failed to load ads.", ex);
         }
@@ -225,13 +229,13 @@ public class StartActivity extends AppCompatActivity {
                         // single OK button runs PermissionDialogListener.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             PermissionDialogListener listener = new PermissionDialogListener(this);
-                            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                            AlertController.b_2 alertDialog = builder.a;
-                            alertDialog.f = "You need to allow permissions";
-                            alertDialog.i = false;
-                            alertDialog.g = "OK";
-                            alertDialog.h = listener;
-                            builder.a().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            AlertController.AlertParams params = builder.P;
+                            params.mMessage = "You need to allow permissions";
+                            params.mCancelable = false;
+                            params.mPositiveButtonText = "OK";
+                            params.mPositiveButtonListener = listener;
+                            builder.create().show();
                         }
                     }
                 }

@@ -27,8 +27,6 @@ import errors.AdFailure;
 
 import events.EventCallback;
 
-import gallery.GalleryItemClickListener;
-
 import inject.ContextComponent;
 import inject.ContextSource;
 import inject.Module;
@@ -45,6 +43,8 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 import logging.AdLogger;
 
@@ -115,7 +115,7 @@ import util.ValuePair;
  * hold and which branch each method takes. Calling a method meant for another kind casts a field
  * to the wrong type and throws ClassCastException.
  */
-public class MultiTypeHolder<T> implements TaskCallback, LoadErrorListener, AdapterListener, EngineCallback, com.google.android.gms.ads.mediation.b_2, AdViewFactory, SessionTracker, InterstitialDisplay, RequestConsumer, GalleryItemClickListener {
+public class MultiTypeHolder<T> implements TaskCallback, LoadErrorListener, AdapterListener, EngineCallback, com.google.android.gms.ads.mediation.b_2, AdViewFactory, SessionTracker, InterstitialDisplay, RequestConsumer, Provider<Object> {
     // Selects which role this holder plays; each constructor sets its own value.
     public final int kind;
     public T first;
@@ -160,10 +160,10 @@ public class MultiTypeHolder<T> implements TaskCallback, LoadErrorListener, Adap
     }
 
     @Override
-    public Object createPayload() {
+    public Object get() {
         // Kind 23: first must also implement ContextSource, or this cast fails.
-        Context ctx = ((ContextSource) (GalleryItemClickListener) this.first).getContext();
-        Module desc = (Module) ((GalleryItemClickListener) this.second).createPayload();
+        Context ctx = ((ContextSource) (Provider) this.first).getContext();
+        Module desc = (Module) ((Provider) this.second).get();
         return new ContextComponent(ctx, desc);
     }
 
@@ -257,7 +257,7 @@ public class MultiTypeHolder<T> implements TaskCallback, LoadErrorListener, Adap
         return activeDelegate().createSessionCompact(partnerName, webView, "", "javascript", contentUrl, omSdkVersion, partnerVersion, vastContent);
     }
 
-    public MultiTypeHolder(GalleryItemClickListener contextSource, GalleryItemClickListener moduleSource) {
+    public MultiTypeHolder(Provider contextSource, Provider moduleSource) {
         this.kind = 23;
         this.first = (T) contextSource;
         this.second = (T) moduleSource;

@@ -26,7 +26,7 @@ public final class ResetTouchListener implements View.OnTouchListener
         activity.duplicateButton.setVisibility(View.GONE);
         activity.hideSeekBarPanel();
         activity.selectedView = null;
-        activity.tView = null;
+        activity.lastTouchedView = null;
         // Returns false, so the touch is not consumed and other handlers still receive it.
         return false;
     }

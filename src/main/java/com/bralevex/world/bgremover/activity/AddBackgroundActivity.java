@@ -131,7 +131,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 
     public InterstitialAd ctm_interstitialAd;
     public ProgressDialog pd;
-    public View tView,selectedView;
+    public View lastTouchedView, selectedView;
     public Bitmap resultBitmap = null;
 
     public FrameLayout ll;
@@ -275,7 +275,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         String strImagePath = bundle.getString("imagePath");
-                        boolean z = bundle.getBoolean("isDelete");
+                        boolean isDelete = bundle.getBoolean("isDelete");
                         if (!strImagePath.equals("")) {
                             // This local shadows the progressDialog field used by the save path in
                             // onOptionsItemSelected.
@@ -283,7 +283,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
                             progressDialog.setMessage("Please wait…");
                             progressDialog.setCancelable(false);
                             progressDialog.show();
-                            (new Thread(new BackgroundLoadTask(this, strImagePath, z, progressDialog))).start();
+                            (new Thread(new BackgroundLoadTask(this, strImagePath, isDelete, progressDialog))).start();
                             progressDialog.setOnDismissListener(new AddBackgroundDismissListener(this, 0));
                         }
                     }
@@ -381,7 +381,6 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
                         imageView.setBrSeekVal(brightnessSeek.getProgress());
                         imageView.setSaSeekVal(saturationSeek.getProgress());
                         imageView.processImage();
-                        selectedView = null;
                         selectedView = imageView;
                     } else {
                         showErrorDialog("sticker_error");
@@ -534,8 +533,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
         actionBar.setDisplayHomeAsUpEnabled(true);
         loadBannerAd(AdConfig.getAdUnitId(this, "first_banner"));
         String ctm_interstitial = AdConfig.getAdUnitId(this, "third_interstitial");
-        AdRequest.Builder builder2 = new AdRequest.Builder();
-        InterstitialAd.load(this, ctm_interstitial,new AdRequest(builder2), new AddBackgroundLoadCallback(this));
+        InterstitialAd.load(this, ctm_interstitial, new AdRequest(new AdRequest.Builder()), new AddBackgroundLoadCallback(this));
         pd = new ProgressDialog(this, R.style.MyDialog);
         pd.setMessage("Show Ads...");
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -593,19 +591,19 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 
         stickerRecycler = findViewById(R.id.sticker_recyclerview);
         stickerRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(1, false);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(1, false);
         // 0 is the horizontal orientation, so each resource strip scrolls sideways.
-        layoutManager4.setOrientation(0);
-        stickerRecycler.setLayoutManager(layoutManager4);
+        stickerLayoutManager.setOrientation(0);
+        stickerRecycler.setLayoutManager(stickerLayoutManager);
         stickerAdapter = new StickerAdapter(this, stickerImageRes);
         stickerRecycler.setAdapter(stickerAdapter);
         stickerAdapter.itemClickListener = new AddBackgroundCallback(this, 0);
 
         cutoutRecycler = findViewById(R.id.cutout_recyclerview);
         cutoutRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(1, false);
-        layoutManager3.setOrientation(0);
-        cutoutRecycler.setLayoutManager(layoutManager3);
+        LinearLayoutManager cutoutLayoutManager = new LinearLayoutManager(1, false);
+        cutoutLayoutManager.setOrientation(0);
+        cutoutRecycler.setLayoutManager(cutoutLayoutManager);
         String dcimPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM).toString();
         HashMap<Long, Uri> uriHashMap = new HashMap<>();
@@ -635,11 +633,11 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
             // For example, times 100, 300 and 200 give the order 300, 200, 100.
             ArrayList<Long> keys = new ArrayList<>(uriHashMap.keySet());
             Collections.sort(keys);
-            int s = keys.size() - 1;
+            int index = keys.size() - 1;
             list = new ArrayList<>();
-            while (s >= 0) {
-                list.add(uriHashMap.get(keys.get(s)));
-                s--;
+            while (index >= 0) {
+                list.add(uriHashMap.get(keys.get(index)));
+                index--;
             }
         }
         cutoutImageAdapter = new CutoutImageAdapter(this, list);
@@ -668,9 +666,9 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
         colorButton = findViewById(R.id.imgColor);
         categoryButton = findViewById(R.id.imgCat);
         defaultFacesRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(1, false);
-        layoutManager2.setOrientation(0);
-        defaultFacesRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager backgroundLayoutManager = new LinearLayoutManager(1, false);
+        backgroundLayoutManager.setOrientation(0);
+        defaultFacesRecycler.setLayoutManager(backgroundLayoutManager);
         backgroundAdapter = new BackgroundAdapter(this, bgImageRes);
         defaultFacesRecycler.setAdapter(backgroundAdapter);
         backgroundAdapter.itemClickListener = new AddBackgroundCallback(this, 1);
@@ -844,9 +842,9 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
             this.backgroundBitmap = ImageUtils.scaleBitmap(backgroundBitmap, screenWidth, canvasHeight);
             if (backgroundBitmap != null) {
                 mainImageView.setImageBitmap(backgroundBitmap);
-                RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                params7.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                canvasLayout.setLayoutParams(params7);
+                RelativeLayout.LayoutParams canvasParams = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
+                canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                canvasLayout.setLayoutParams(canvasParams);
                 canvasLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         } catch (NullPointerException | OutOfMemoryError e) {
@@ -858,9 +856,9 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
             int color = Color.parseColor(colors[rand]);
             canvasLayout.setBackgroundColor(color);
             backgroundColor = color;
-            RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params7.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            canvasLayout.setLayoutParams(params7);
+            RelativeLayout.LayoutParams canvasParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            canvasLayout.setLayoutParams(canvasParams);
             mainImageView.setImageBitmap(null);
         }
     }
@@ -877,7 +875,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void showErrorDialog(String str) {
+    public void showErrorDialog(String errorKey) {
 
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -890,15 +888,15 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
         txt_title.setText(getResources().getString(R.string.title_error));
         // The keys are matched exactly, including case. Any other key, such as a misspelled one,
         // shows the filter error text.
-        if (str.equals("save_Error")) {
+        if (errorKey.equals("save_Error")) {
             txt_msg.setText(getResources().getString(R.string.save_error));
-        } else if (str.equals("sticker_error")) {
+        } else if (errorKey.equals("sticker_error")) {
             txt_msg.setText(getResources().getString(R.string.sticker_error));
         } else {
             txt_msg.setText(getResources().getString(R.string.filter_error));
         }
-        CardView cardView2 = dialog.findViewById(R.id.cv_ok);
-        cardView2.setOnClickListener(new DialogButtonClickListener(dialog, 1));
+        CardView okButton = dialog.findViewById(R.id.cv_ok);
+        okButton.setOnClickListener(new DialogButtonClickListener(dialog, 1));
         dialog.show();
     }
 
@@ -1014,7 +1012,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
             // only closes the resource panel. It keeps the current selection and bar values.
             if (selectedView == view) {
                 if (this.seekbarLayout.getVisibility() == View.VISIBLE) {
-                    tView = null;
+                    lastTouchedView = null;
                     if (resourceContainer.getVisibility() == View.VISIBLE) {
                         hideResourcePanel();
                     }
@@ -1052,7 +1050,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
                 hideResourcePanel();
             }
         }
-        tView = null;
+        lastTouchedView = null;
     }
 
     @Override
@@ -1060,9 +1058,9 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
         // Borders are cleared only when the touch lands on a different view than the last one
         // pressed. Repeated touches on the same sticker keep their border. The action buttons are
         // hidden on every touch down, and onTouchCallback shows them again for image stickers.
-        if (view != tView) {
+        if (view != lastTouchedView) {
             deselectAllBorders();
-            tView = view;
+            lastTouchedView = view;
         }
         deleteButton.setVisibility(View.GONE);
         flipButton.setVisibility(View.GONE);

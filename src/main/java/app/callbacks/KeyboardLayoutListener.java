@@ -23,8 +23,8 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         int heightDiff = contentView.getBottom() - itemBounds.bottom;
         // More than 128dp hidden at the bottom means the soft keyboard is open
         if (heightDiff > contentView.getResources().getDisplayMetrics().density * 128.0f) {
-            // 4 is INVISIBLE. The bottom panel keeps its space and the keyboard tab is selected.
-            this.activity.belowLayout.setVisibility(4);
+            // The bottom panel keeps its space and the keyboard tab is selected.
+            this.activity.belowLayout.setVisibility(View.INVISIBLE);
             this.activity.selectTab(R.id.laykeyboard);
             this.activity.keyboardShown = false;
         } else if (!this.activity.keyboardShown) {

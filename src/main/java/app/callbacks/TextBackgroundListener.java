@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import app.ui.dialog.ColorPickerDialog;
 
 import com.bralevex.world.bgremover.activity.TextActivity;
@@ -19,7 +21,7 @@ public class TextBackgroundListener implements ColorPickerDialog.ColorListener {
         activity.bgColor = color;
         activity.backIcon.setImageBitmap(null);
         activity.backIcon.setBackgroundColor(activity.bgColor);
-        activity.backIcon.setVisibility(0);
+        activity.backIcon.setVisibility(View.VISIBLE);
     }
 
     @Override

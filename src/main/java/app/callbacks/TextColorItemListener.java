@@ -21,11 +21,10 @@ public final class TextColorItemListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         // position indexes colorCodes directly. Each entry must be a string that Color.parseColor
         // accepts, or it throws IllegalArgumentException.
-        this.activity.bgColor = Integer.valueOf(Color.parseColor(this.colors.colorCodes[position]));
-        // The bitmap is cleared so the plain colour shows, then the icon is made visible (0 is
-        // VISIBLE).
+        this.activity.bgColor = Color.parseColor(this.colors.colorCodes[position]);
+        // The bitmap is cleared so the plain colour shows, then the icon is made visible.
         this.activity.backIcon.setImageBitmap(null);
         this.activity.backIcon.setBackgroundColor(this.activity.bgColor);
-        this.activity.backIcon.setVisibility(0);
+        this.activity.backIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -12,14 +12,14 @@ public final class TextColorPickListener implements AdapterView.OnItemClickListe
     public final TextActivity activity;
     public final ColorAdapter colors;
 
-    public TextColorPickListener(TextActivity activity, ColorAdapter colors2) {
+    public TextColorPickListener(TextActivity activity, ColorAdapter colors) {
         this.activity = activity;
-        this.colors = colors2;
+        this.colors = colors;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         // Same as TextColorSelectListener, but the colour goes to slot 1 of applyColor.
-        this.activity.applyColor(Integer.valueOf(Color.parseColor(this.colors.colorCodes[position])), 1);
+        this.activity.applyColor(Color.parseColor(this.colors.colorCodes[position]), 1);
     }
 }

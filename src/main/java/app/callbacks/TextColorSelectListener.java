@@ -12,15 +12,15 @@ public final class TextColorSelectListener implements AdapterView.OnItemClickLis
     public final TextActivity activity;
     public final ColorAdapter colors;
 
-    public TextColorSelectListener(TextActivity activity, ColorAdapter colors2) {
+    public TextColorSelectListener(TextActivity activity, ColorAdapter colors) {
         this.activity = activity;
-        this.colors = colors2;
+        this.colors = colors;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         // Sends the tapped palette colour to slot 2 of applyColor. The colour string must parse
         // with Color.parseColor.
-        this.activity.applyColor(Integer.valueOf(Color.parseColor(this.colors.colorCodes[position])), 2);
+        this.activity.applyColor(Color.parseColor(this.colors.colorCodes[position]), 2);
     }
 }

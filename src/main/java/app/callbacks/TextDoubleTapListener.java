@@ -31,10 +31,10 @@ public class TextDoubleTapListener extends GestureDetector.SimpleOnGestureListen
         // Set before the editor opens, so the result can be handled as an edit of an existing
         // text.
         activity.isTextEdit = true;
-        RelativeLayout relativeLayout2 = activity.stickerCanvas;
+        RelativeLayout stickerCanvas = activity.stickerCanvas;
         // Always edits the last child of the canvas. The canvas must hold at least one child, and
         // that child must be a StickerTextView.
-        TextInfo textInfo = ((StickerTextView) relativeLayout2.getChildAt(relativeLayout2.getChildCount() - 1)).getTextInfo();
+        TextInfo textInfo = ((StickerTextView) stickerCanvas.getChildAt(stickerCanvas.getChildCount() - 1)).getTextInfo();
         Intent edit = new Intent(activity, TextActivity.class);
         Bundle extras = new Bundle();
         // Coordinates are truncated to int. These keys ("wi", "he", "tColor", ...) are the

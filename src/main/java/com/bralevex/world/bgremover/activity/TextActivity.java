@@ -130,20 +130,20 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
         // Each grid gets its own listener type over the same palette, so a tap's effect depends on
         // which grid it comes from.
-        GridView gridView = (GridView) findViewById(R.id.color_gridview3);
-        ColorAdapter colorAdapter = new ColorAdapter(this, colorPalette);
-        gridView.setAdapter(colorAdapter);
-        gridView.setOnItemClickListener(new TextColorItemListener(this, colorAdapter));
+        GridView bgColorGrid = (GridView) findViewById(R.id.color_gridview3);
+        ColorAdapter bgColorAdapter = new ColorAdapter(this, colorPalette);
+        bgColorGrid.setAdapter(bgColorAdapter);
+        bgColorGrid.setOnItemClickListener(new TextColorItemListener(this, bgColorAdapter));
 
-        GridView gridView2 = (GridView) findViewById(R.id.color_gridview2);
-        ColorAdapter colorAdapter2 = new ColorAdapter(this, colorPalette);
-        gridView2.setAdapter(colorAdapter2);
-        gridView2.setOnItemClickListener(new TextColorSelectListener(this, colorAdapter2));
+        GridView shadowColorGrid = (GridView) findViewById(R.id.color_gridview2);
+        ColorAdapter shadowColorAdapter = new ColorAdapter(this, colorPalette);
+        shadowColorGrid.setAdapter(shadowColorAdapter);
+        shadowColorGrid.setOnItemClickListener(new TextColorSelectListener(this, shadowColorAdapter));
 
-        GridView gridView3 = (GridView) findViewById(R.id.color_gridview);
-        ColorAdapter colorAdapter3 = new ColorAdapter(this, colorPalette);
-        gridView3.setAdapter(colorAdapter3);
-        gridView3.setOnItemClickListener(new TextColorPickListener(this, colorAdapter3));
+        GridView textColorGrid = (GridView) findViewById(R.id.color_gridview);
+        ColorAdapter textColorAdapter = new ColorAdapter(this, colorPalette);
+        textColorGrid.setAdapter(textColorAdapter);
+        textColorGrid.setOnItemClickListener(new TextColorPickListener(this, textColorAdapter));
 
         this.keyboardLayout.setOnClickListener(this);
         this.fontLayout.setOnClickListener(this);
@@ -206,12 +206,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 extras.putInt("bgColor", bgColor);
                 extras.putInt("bgAlpha", bgAlphaBar.getProgress());
                 intent.putExtras(extras);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, getResources().getString(R.string.warn_text), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.warn_text), Toast.LENGTH_SHORT).show();
             }
             return true;
         } else {

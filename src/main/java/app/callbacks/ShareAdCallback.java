@@ -19,19 +19,16 @@ public class ShareAdCallback extends ads.InterstitialCallback {
     public void onAdClosed() {
         ShareActivity shareActivity = this.shareActivity.shareActivity;
         String unitId = AdConfig.getAdUnitId(shareActivity, "third_interstitial");
-        int defaultMode = ShareActivity.defaultMode;
-        shareActivity.getClass();
         interstitial.InterstitialAd.load(shareActivity, unitId, new ads.AdRequest(new ads.AdRequest.Builder()), new ShareAdLoadCallback(shareActivity));
-        ShareActivity shareActivity2 = this.shareActivity.shareActivity;
         // ActivityTask sets pendingShare just before calling show(). It is not cleared here, so later
         // calls of onAdClosed() save again.
-        if (shareActivity2.pendingShare) {
-            ProgressDialog progressDialog = ProgressDialog.show(shareActivity2, "", shareActivity2.getString(R.string.save_image_), true);
+        if (shareActivity.pendingShare) {
+            ProgressDialog progressDialog = ProgressDialog.show(shareActivity, "", shareActivity.getString(R.string.save_image_), true);
             progressDialog.setCancelable(false);
-            shareActivity2.saved = false;
+            shareActivity.saved = false;
             // The save runs off the UI thread while a non-cancelable progress dialog is shown.
-            new Thread(new SaveImageTask(shareActivity2, progressDialog)).start();
-            progressDialog.setOnDismissListener(new DismissHandler(shareActivity2));
+            new Thread(new SaveImageTask(shareActivity, progressDialog)).start();
+            progressDialog.setOnDismissListener(new DismissHandler(shareActivity));
         }
     }
 

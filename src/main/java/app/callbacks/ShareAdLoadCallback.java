@@ -13,8 +13,8 @@ public class ShareAdLoadCallback extends interstitial.InterstitialAdLoadCallback
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
-        interstitial.InterstitialAd interstitialAd = (interstitial.InterstitialAd) obj;
+    public void onAdLoaded(Object loadedAd) {
+        interstitial.InterstitialAd interstitialAd = (interstitial.InterstitialAd) loadedAd;
         this.shareActivity.interstitialAd = interstitialAd;
         // ShareAdCallback requests the next ad from its onAdClosed() callback.
         interstitialAd.setContentCallback(new ShareAdCallback(this));

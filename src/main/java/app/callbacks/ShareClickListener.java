@@ -19,7 +19,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      String str;
+      String message;
 
       // Mode 0 removes the watermark. Any other mode shares the image to the WhatsApp package.
       switch (this.mode) {
@@ -28,7 +28,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
             // An already saved image only gets a toast; the removal runs only when online.
             if(activity.saved) {
-               str = "Watermark Already Removed!";
+               message = "Watermark Already Removed!";
             } else if(AdConfig.isNetworkAvailable(activity.getApplicationContext())) {
                activity.progressDialog.show();
                // Runs ActivityTask one second after the progress dialog appears; break skips the
@@ -36,16 +36,14 @@ public final class ShareClickListener implements View.OnClickListener {
                new Handler().postDelayed(new ActivityTask(activity), 1000L);
                break;
             } else {
-               str = "No Internet Connection!";
+               message = "No Internet Connection!";
             }
 
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, str, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             break;
 
          default:
-            ShareActivity activity2 = this.activity;
-            activity2.shareWithApp(activity2.imagePath, "com.whatsapp");
+            this.activity.shareWithApp(this.activity.imagePath, "com.whatsapp");
             break;
       }
    }

@@ -25,8 +25,6 @@ public final class ShareOptionClickListener implements View.OnClickListener {
       switch (this.mode) {
          case 0:
             ShareActivity activity = this.activity;
-            int defaultMode = ShareActivity.defaultMode;
-            activity.getClass();
             ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MyDialog);
             progressDialog.setMessage("Please wait…");
             // Not cancelable, so the user cannot leave while ProcessingTask runs; that task gets
@@ -39,13 +37,11 @@ public final class ShareOptionClickListener implements View.OnClickListener {
             break;
 
          case 1:
-            ShareActivity activity1 = this.activity;
-            activity1.shareWithApp(activity1.imagePath, "com.facebook.katana");
+            this.activity.shareWithApp(this.activity.imagePath, "com.facebook.katana");
             break;
 
          default:
-            ShareActivity activity2 = this.activity;
-            activity2.shareWithApp(activity2.imagePath, "com.instagram.android");
+            this.activity.shareWithApp(this.activity.imagePath, "com.instagram.android");
             break;
       }
    }

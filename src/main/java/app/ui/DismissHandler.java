@@ -48,12 +48,10 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             }
             break;
             case 1: {
-                ShareActivity activity;
-                activity = (ShareActivity) this.target;
+                ShareActivity activity = (ShareActivity) this.target;
                 {
                     if (activity.saved) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.saved) + " " + activity.imagePath, 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.saved) + " " + activity.imagePath, Toast.LENGTH_SHORT).show();
                         try {
                             // Reloads the saved file at the current bitmap's width. If decoding
                             // throws, the previous bitmap is kept.
@@ -79,7 +77,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                     } else {
                         // Runs whenever saved is false, so the user always gets feedback when the
                         // dialog closes.
-                        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.error_on_save), 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.error_on_save), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

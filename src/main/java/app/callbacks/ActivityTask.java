@@ -37,8 +37,6 @@ public final class ActivityTask implements Runnable {
         switch (kind) {
             case 0: {
                 AddBackgroundActivity activity = (AddBackgroundActivity) this.activity;
-                Bitmap cachedBitmap = AddBackgroundActivity.cachedBitmap;
-                activity.getClass();
                 try {
                     // processedBitmap is recycled right after combining and must not be drawn
                     // again.
@@ -84,8 +82,6 @@ public final class ActivityTask implements Runnable {
             }
             case 1: {
                 MainActivity activity = (MainActivity) this.activity;
-                Uri selectedImageUri = MainActivity.selectedImageUri;
-                activity.getClass();
                 // CreationActivity starts either way; show() is called only when an ad object is
                 // held.
                 activity.startActivity(new Intent(activity, CreationActivity.class));
@@ -110,7 +106,6 @@ public final class ActivityTask implements Runnable {
             }
             default: {
                 TextActivity activity = (TextActivity) this.activity;
-                int defaultFlag = TextActivity.defaultFlag;
                 // Restores a text being edited from the launching extras; with no extras, all
                 // fields keep their current values.
                 activity.extras = activity.getIntent().getExtras();

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -29,8 +30,6 @@ public final class AddBackgroundDismissListener implements DialogInterface.OnDis
         switch (kind) {
             case 0: {
                 AddBackgroundActivity activity = this.activity;
-                Bitmap cachedBitmap = AddBackgroundActivity.cachedBitmap;
-                activity.getClass();
                 try {
                     // A null background takes the same toast path as a failed scale.
                     if (activity.backgroundBitmap == null) {
@@ -45,11 +44,10 @@ public final class AddBackgroundDismissListener implements DialogInterface.OnDis
                     }
                     activity.mainImageView.setImageBitmap(activity.backgroundBitmap);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(activity.backgroundBitmap.getWidth(), activity.backgroundBitmap.getHeight());
-                    // 13 is CENTER_IN_PARENT and -1 is TRUE, so the canvas is sized to the bitmap
-                    // and centered.
-                    layoutParams.addRule(13, -1);
+                    // The canvas is sized to the bitmap and centered.
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     activity.canvasLayout.setLayoutParams(layoutParams);
-                    activity.canvasLayout.setBackgroundColor(0);
+                    activity.canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                 } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
                     Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
@@ -86,7 +84,6 @@ public final class AddBackgroundDismissListener implements DialogInterface.OnDis
             }
             default:
                 AddBackgroundActivity activity = this.activity;
-                Bitmap cachedBitmap = AddBackgroundActivity.cachedBitmap;
                 // With an ad due, ActionRunnable runs one second later instead of ShareActivity
                 // starting here. lastImagePath is the one set by ActivityTask.
                 if (AdConfig.isNetworkAvailable(activity.getApplicationContext())) {

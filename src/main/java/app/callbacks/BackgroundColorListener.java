@@ -20,9 +20,8 @@ public class BackgroundColorListener implements ColorPickerDialog.ColorListener 
         // parent, and the image view is cleared.
         activity.canvasLayout.setBackgroundColor(color);
         activity.backgroundColor = color;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        // 13 is CENTER_IN_PARENT. The two -1 values in the constructor are MATCH_PARENT.
-        layoutParams.addRule(13, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         activity.canvasLayout.setLayoutParams(layoutParams);
         activity.mainImageView.setImageBitmap(null);
     }

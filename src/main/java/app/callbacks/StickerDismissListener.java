@@ -37,8 +37,8 @@ public final class StickerDismissListener implements DialogInterface.OnDismissLi
                 drawableTouchListener.isScaleEnabled = true;
                 newImageView.setOnTouchListener(drawableTouchListener);
                 // wrap content, centred in the parent
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                params.addRule(13, -1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 newImageView.setLayoutParams(params);
                 addBackgroundActivity.stickerCanvas.addView(newImageView);
                 // The animation starts only after the view is attached to the canvas.

@@ -153,30 +153,30 @@ public class SmoothActivity extends AppCompatActivity {
      * smaller side, or the shrunk scale gets a size of zero or less.
      */
     public Bitmap[] createMaskBitmaps(Bitmap bitmap, int blurRadius) {
-        Bitmap res = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), bitmap.getConfig());
+        Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), bitmap.getConfig());
         Bitmap alpha = bitmap.extractAlpha();
         Canvas canvas = new Canvas();
-        canvas.setBitmap(res);
+        canvas.setBitmap(blurred);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
-        // The alpha-only bitmap is painted in the paint's color, black by default, so res keeps
+        // The alpha-only bitmap is painted in the paint's color, black by default, so blurred keeps
         // only the blurred coverage and none of the source colors.
         canvas.drawBitmap(alpha, 0, 0, paint);
 
         Bitmap[] maskBitmaps = new Bitmap[2];
-        Bitmap shrinked = Bitmap.createBitmap(res.getWidth(), res.getHeight(), res.getConfig());
-        Bitmap temp2 = Bitmap.createScaledBitmap(res, res.getWidth()-2*blurRadius, res.getHeight()-2*blurRadius, true);
-        Canvas canvas2 = new Canvas();
-        canvas2.setBitmap(shrinked);
-        canvas2.drawBitmap(temp2, blurRadius, blurRadius, null);
+        Bitmap shrinked = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
+        Bitmap shrunkScaled = Bitmap.createScaledBitmap(blurred, blurred.getWidth()-2*blurRadius, blurred.getHeight()-2*blurRadius, true);
+        Canvas shrunkCanvas = new Canvas();
+        shrunkCanvas.setBitmap(shrinked);
+        shrunkCanvas.drawBitmap(shrunkScaled, blurRadius, blurRadius, null);
         maskBitmaps[0] = shrinked;
 
-        Bitmap expanded = Bitmap.createBitmap(res.getWidth(), res.getHeight(), res.getConfig());
-        Bitmap temp = Bitmap.createScaledBitmap(res, res.getWidth()+2*blurRadius, res.getHeight()+2*blurRadius, true);
-        Canvas canvas3 = new Canvas();
-        canvas3.setBitmap(expanded);
-        canvas3.drawBitmap(temp, -blurRadius, -blurRadius, null);
+        Bitmap expanded = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
+        Bitmap expandedScaled = Bitmap.createScaledBitmap(blurred, blurred.getWidth()+2*blurRadius, blurred.getHeight()+2*blurRadius, true);
+        Canvas expandedCanvas = new Canvas();
+        expandedCanvas.setBitmap(expanded);
+        expandedCanvas.drawBitmap(expandedScaled, -blurRadius, -blurRadius, null);
 
         maskBitmaps[1] = expanded;
         return maskBitmaps;
@@ -190,39 +190,39 @@ public class SmoothActivity extends AppCompatActivity {
      */
     public Bitmap applySmoothMask(Bitmap bitmap, int blurRadius) {
         try {
-            Bitmap resExp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Bitmap expandedMasked = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
             // Replaces the field with a copy at the size of this bitmap, so later calls and other
             // readers see this size.
             maskBitmap = Bitmap.createScaledBitmap(maskBitmap, bitmap.getWidth(), bitmap.getHeight(), false);
             Bitmap[] maskBitmaps = createMaskBitmaps(bitmap, blurRadius);
 
-            Canvas canvas5 = new Canvas();
-            canvas5.setBitmap(resExp);
-            Paint paint3 = new Paint();
-            paint3.setAntiAlias(true);
-            canvas5.drawBitmap(maskBitmaps[1], 0, 0, paint3);
+            Canvas expandedCanvas = new Canvas();
+            expandedCanvas.setBitmap(expandedMasked);
+            Paint expandedPaint = new Paint();
+            expandedPaint.setAntiAlias(true);
+            expandedCanvas.drawBitmap(maskBitmaps[1], 0, 0, expandedPaint);
             // SRC_IN keeps maskBitmap's colors only where the grown silhouette has alpha, with
             // alpha = source alpha × destination alpha.
-            paint3.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas5.drawBitmap(maskBitmap, 0, 0, paint3);
+            expandedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            expandedCanvas.drawBitmap(maskBitmap, 0, 0, expandedPaint);
 
-            Bitmap bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvas6 = new Canvas();
-            canvas6.setBitmap(bitmap3);
-            Paint paint4 = new Paint();
-            paint4.setAntiAlias(true);
-            canvas6.drawBitmap(maskBitmaps[0], 0, 0, paint4);
-            paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            Bitmap smoothed = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas smoothedCanvas = new Canvas();
+            smoothedCanvas.setBitmap(smoothed);
+            Paint smoothedPaint = new Paint();
+            smoothedPaint.setAntiAlias(true);
+            smoothedCanvas.drawBitmap(maskBitmaps[0], 0, 0, smoothedPaint);
+            smoothedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             // The second SRC_IN limits that result to the shrunk silhouette, which cuts the edge
             // in further than the first pass.
-            canvas6.drawBitmap(resExp, 0, 0, paint4);
+            smoothedCanvas.drawBitmap(expandedMasked, 0, 0, smoothedPaint);
 
             // Both masks are recycled only after the two draw passes have read them; the returned
-            // bitmap3 does not depend on them.
+            // smoothed bitmap does not depend on them.
             maskBitmaps[0].recycle();
             maskBitmaps[1].recycle();
 
-            return bitmap3;
+            return smoothed;
         }catch (Exception | OutOfMemoryError e){
             e.printStackTrace();
             return null;
@@ -257,7 +257,7 @@ public class SmoothActivity extends AppCompatActivity {
             // "High" is 60% of each side, for example 4000x3000 gives 2400x1800. The "normal" card
             // below passes that same size, with mode 2.
             final int highWidth = (int) (options.outWidth*.6f);
-            int farHeight = (int) (options.outHeight*.6f);
+            int highHeight = (int) (options.outHeight*.6f);
 
             final Dialog dialog = new Dialog(this);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -273,17 +273,17 @@ public class SmoothActivity extends AppCompatActivity {
             TextView tv_high = dialog.findViewById(R.id.tvHigh);
 
             tv_max.setText(maxWidth+" x "+maxHeight);
-            tv_high.setText(highWidth+" x "+farHeight);
+            tv_high.setText(highWidth+" x "+highHeight);
 
             // A card whose flag is false gets no click listener, so tapping it does nothing.
             if (canChooseMax) {
                 cv_max.setOnClickListener(new SmoothApplyClickListener(this, dialog, maxWidth, maxHeight, 0));
             }
             if (canChooseHigh) {
-                cv_high.setOnClickListener(new SmoothApplyClickListener(this, dialog, highWidth, farHeight, 1));
+                cv_high.setOnClickListener(new SmoothApplyClickListener(this, dialog, highWidth, highHeight, 1));
             }
             if (canChooseNormal) {
-                cv_normal.setOnClickListener(new SmoothApplyClickListener(this, dialog, highWidth, farHeight, 2));
+                cv_normal.setOnClickListener(new SmoothApplyClickListener(this, dialog, highWidth, highHeight, 2));
             }
 
             dialog.show();
@@ -308,20 +308,20 @@ public class SmoothActivity extends AppCompatActivity {
      * callback calls this method once more, so a second failure adds no further view or request.
      */
     public void loadBannerAd(String adUnitIdBanner) {
-        RelativeLayout mShowAdView = findViewById(R.id.adView);
+        RelativeLayout bannerContainer = findViewById(R.id.adView);
         com.google.android.gms.ads.BaseAdView adView = new ads.AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitIdBanner);
         adView.setAdListener(new ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError p0) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 if (!bannerRetried) {
                     bannerRetried = true;
                     loadBannerAd(AdConfig.getAdUnitId(SmoothActivity.this, "third_banner"));
                 }
             }
         });
-        mShowAdView.addView(adView);
+        bannerContainer.addView(adView);
         ads.AdRequest adRequest = new ads.AdRequest(new ads.AdRequest.Builder());
         adView.loadAd(adRequest);
     }
@@ -337,8 +337,7 @@ public class SmoothActivity extends AppCompatActivity {
         ((WindowDecorActionBar) supportActionBar).mContainerView.setPrimaryBackground(background);
         ((WindowDecorActionBar) supportActionBar).mDecorToolbar.setTitle("Smooth");
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        final String id_banner = AdConfig.getAdUnitId(this, "third_banner");
-        loadBannerAd(id_banner);
+        loadBannerAd(AdConfig.getAdUnitId(this, "third_banner"));
         String adUnitIdInterstitial = AdConfig.getAdUnitId(this, "third_interstitial");
         ads.AdRequest adRequest = new ads.AdRequest(new ads.AdRequest.Builder());
         interstitial.InterstitialAd.load(this, adUnitIdInterstitial, adRequest, new SmoothAdLoadCallback(this));
@@ -358,8 +357,7 @@ public class SmoothActivity extends AppCompatActivity {
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int screenHeight = metrics.heightPixels;
             screenWidth = metrics.widthPixels;
-            int availableHeight = screenHeight - ImageUtils.dpToPx(this,105);
-            this.availableHeight = availableHeight;
+            this.availableHeight = screenHeight - ImageUtils.dpToPx(this,105);
             // targetSize is static, so every instance shares this starting value of the screen
             // width.
             targetSize = screenWidth;
@@ -392,7 +390,7 @@ public class SmoothActivity extends AppCompatActivity {
             smoothSeekBar.setProgress(0);
             smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 }
 
@@ -521,9 +519,8 @@ public class SmoothActivity extends AppCompatActivity {
             }
             Bitmap resultF = Bitmap.createBitmap(resultBitmap.getWidth(), resultBitmap.getHeight(), resultBitmap.getConfig());
             Canvas canvas = new Canvas(resultF);
-            // -1 is opaque white. JPEG stores no alpha, so transparent areas come out white and
-            // not black.
-            canvas.drawColor(-1);
+            // JPEG stores no alpha, so transparent areas come out white and not black.
+            canvas.drawColor(Color.WHITE);
             canvas.drawBitmap(resultBitmap, 0,0 ,null);
             // Pins the overlay to the bottom-right corner of the saved image.
             canvas.drawBitmap(originalBitmap, originalWidth-originalBitmap.getWidth(),originalHeight - originalBitmap.getHeight(),null);

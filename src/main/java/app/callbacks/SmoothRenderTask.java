@@ -13,20 +13,20 @@ public final class SmoothRenderTask implements Runnable {
     public final SmoothActivity activity;
     public final Bitmap[] result;
     public final Bitmap bitmap;
-    public final int size;
+    public final int blurRadius;
     public final ProgressDialog progressDialog;
 
-    public SmoothRenderTask(SmoothActivity activity, Bitmap[] result, Bitmap bitmap, int size, ProgressDialog progressDialog) {
+    public SmoothRenderTask(SmoothActivity activity, Bitmap[] result, Bitmap bitmap, int blurRadius, ProgressDialog progressDialog) {
         this.activity = activity;
         this.result = result;
         this.bitmap = bitmap;
-        this.size = size;
+        this.blurRadius = blurRadius;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public void run() {
-        result[0] = activity.applySmoothMask(bitmap, size);
+        result[0] = activity.applySmoothMask(bitmap, blurRadius);
         progressDialog.dismiss();
     }
 }

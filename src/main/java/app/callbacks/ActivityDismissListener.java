@@ -32,7 +32,6 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
         switch (kind) {
             case 0: {
                 CropActivity activity = (CropActivity) this.activity;
-                int defaultMode = CropActivity.defaultMode;
                 activity.finish();
                 return;
             }
@@ -87,8 +86,8 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                         // The dialog is not cancelable, so it closes only through the OK card's
                         // listener.
                         dialog.setCancelable(false);
-                        TextView dialogHeader = (TextView) dialog.findViewById(R.id.headertext);
-                        TextView dialogText = (TextView) dialog.findViewById(R.id.txt1);
+                        TextView dialogHeader = dialog.findViewById(R.id.headertext);
+                        TextView dialogText = dialog.findViewById(R.id.txt1);
                         dialogHeader.setText(activity.getResources().getString(R.string.resolution_error_title));
                         dialogText.setText(activity.getResources().getString(R.string.rsolution_error_msg));
                         ((CardView) dialog.findViewById(R.id.cv_ok)).setOnClickListener(new SmoothDialogClickListener(activity, dialog, 1));

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -47,7 +46,6 @@ public final class SaveTask implements Runnable {
             CreationActivity creationActivity = (CreationActivity) this.target;
             int position = this.index;
             BottomSheetDialog bottomSheet = (BottomSheetDialog) this.dialog;
-            int defaultMode = CreationActivity.defaultMode;
             // The full image is shown before the interstitial, so the ad opens over it.
             creationActivity.showFullImage(position);
             bottomSheet.dismiss();
@@ -66,44 +64,42 @@ public final class SaveTask implements Runnable {
             // Here index is the save option handed to the PNG or JPG writer.
             int option = this.index;
             ProgressDialog progressDialog = (ProgressDialog) this.dialog;
-            Bitmap bitmap = SmoothActivity.resultBitmap;
 
-            smoothActivity.getClass();
             try {
                // Saves go to a "Background Remover" folder under the public DCIM directory.
                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Background Remover");
 
                // Continues if the folder already exists or was just created.
                if (file.exists() || file.mkdirs()) {
-                  StringBuilder stringBuilder0 = new StringBuilder();
+                  StringBuilder baseName = new StringBuilder();
 
-                  stringBuilder0.append("Photo_");
-                  stringBuilder0.append(System.currentTimeMillis());
+                  baseName.append("Photo_");
+                  baseName.append(System.currentTimeMillis());
 
-                  StringBuilder stringBuilder1 = new StringBuilder();
-                  String str;
+                  StringBuilder nameBuilder = new StringBuilder();
+                  String extension;
 
                   // isReady selects the format: Photo_<millis>.png when true, Photo_<millis>.jpg
                   // otherwise. The millisecond suffix keeps names distinct between saves.
                   if (smoothActivity.isReady) {
-                     stringBuilder1.append(stringBuilder0.toString());
-                     str = ".png";
+                     nameBuilder.append(baseName.toString());
+                     extension = ".png";
                   } else {
-                     stringBuilder1.append(stringBuilder0.toString());
-                     str = ".jpg";
+                     nameBuilder.append(baseName.toString());
+                     extension = ".jpg";
                   }
 
-                  stringBuilder1.append(str);
-                  String fileName = stringBuilder1.toString();
+                  nameBuilder.append(extension);
+                  String fileName = nameBuilder.toString();
                   // title is set to the full path before writing, so it names the file the writer
                   // targets.
                   smoothActivity.title = file.getPath() + File.separator + fileName;
 
-                  File file2 = new File(smoothActivity.title);
+                  File outputFile = new File(smoothActivity.title);
                   if (smoothActivity.isReady) {
-                     smoothActivity.savePngImage(file2, option);
+                     smoothActivity.savePngImage(outputFile, option);
                   } else {
-                     smoothActivity.saveJpgImage(file2, option);
+                     smoothActivity.saveJpgImage(outputFile, option);
                   }
 
                   progressDialog.dismiss();
@@ -121,8 +117,8 @@ public final class SaveTask implements Runnable {
                });
                progressDialog.dismiss();
 
-            } catch (Exception exception0) {
-               exception0.printStackTrace();
+            } catch (Exception e) {
+               e.printStackTrace();
                progressDialog.dismiss();
             }
 

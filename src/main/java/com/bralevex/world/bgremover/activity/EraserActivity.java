@@ -143,11 +143,11 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         this.loadBannerAd(secondBannerId);
 
 
-        String adIderaser = AdConfig.getAdUnitId(this, "third_interstitial");
+        String interstitialAdId = AdConfig.getAdUnitId(this, "third_interstitial");
 
         interstitial.InterstitialAd.load(
                 this,
-                adIderaser,
+                interstitialAdId,
                 new ads.AdRequest(new ads.AdRequest.Builder()),
                 new EraserAdLoadCallback(this));
 
@@ -334,12 +334,12 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         editorView.invalidate();
         // selectTool writes progress as 150 plus the offset. On that same scale 150 means an
         // offset of zero, so 225 stands for an offset of 75.
-        eraseSeekBar.setProgress((int) (150 + 75));
+        eraseSeekBar.setProgress(150 + 75);
         // The starting radius 18 and threshold 20 are seek positions. EraserRadiusListener and
         // EraserThresholdListener turn them into editor values.
-        radiusSeekBar.setProgress((int) (0 + 18));
-        thresholdSeekBar.setProgress((int) (0 + 20));
-        RelativeLayout mainRelParent = (RelativeLayout) findViewById(R.id.main_rel_parent);
+        radiusSeekBar.setProgress(18);
+        thresholdSeekBar.setProgress(20);
+        RelativeLayout mainRelParent = findViewById(R.id.main_rel_parent);
         shaderView = new ShaderView(this);
         shaderView.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -425,28 +425,28 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         if (toolId == R.id.erase_btn_lay) {
             // The bar is set to 150 plus the editor's current offset, so switching tools shows the
             // offset the editor already has.
-            eraseSeekBar.setProgress((int) (150 + (editorView.getOffset())));
+            eraseSeekBar.setProgress(150 + editorView.getOffset());
             offsetPanel.setVisibility(View.VISIBLE);
             thresholdPanel.setVisibility(View.GONE);
             lassoCutPanel.setVisibility(View.GONE);
             ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(EraserActivity.this.getResources().getString(R.string.erase));
         }
         if (toolId == R.id.auto_btn_lay) {
-            autoSeekBar.setProgress((int) (150 + (editorView.getOffset())));
+            autoSeekBar.setProgress(150 + editorView.getOffset());
             offsetPanel.setVisibility(View.GONE);
             thresholdPanel.setVisibility(View.VISIBLE);
             lassoCutPanel.setVisibility(View.GONE);
             ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(EraserActivity.this.getResources().getString(R.string.auto));
         }
         if (toolId == R.id.lasso_btn_lay) {
-            lassoSeekBar.setProgress((int) (150 + (editorView.getOffset())));
+            lassoSeekBar.setProgress(150 + editorView.getOffset());
             offsetPanel.setVisibility(View.GONE);
             thresholdPanel.setVisibility(View.GONE);
             lassoCutPanel.setVisibility(View.VISIBLE);
             ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(EraserActivity.this.getResources().getString(R.string.lasso));
         }
         if (toolId == R.id.restore_btn_lay) {
-            eraseSeekBar.setProgress((int) (150 + (editorView.getOffset())));
+            eraseSeekBar.setProgress(150 + editorView.getOffset());
             offsetPanel.setVisibility(View.VISIBLE);
             thresholdPanel.setVisibility(View.GONE);
             lassoCutPanel.setVisibility(View.GONE);
@@ -533,8 +533,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     progressDialog.setIndeterminate(false);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    Thread uThread = new Thread(new UndoTask(this, progressDialog));
-                    uThread.start();
+                    new Thread(new UndoTask(this, progressDialog)).start();
                     return;
 
                 case R.id.btn_redo:
@@ -544,8 +543,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     progressDialogRedo.setIndeterminate(false);
                     progressDialogRedo.setCancelable(false);
                     progressDialogRedo.show();
-                    Thread thread = new Thread(new ProcessingTask(EraserActivity.this, progressDialogRedo));
-                    thread.start();
+                    new Thread(new ProcessingTask(EraserActivity.this, progressDialogRedo)).start();
                     return;
 
                 case R.id.btn_up:
@@ -896,10 +894,10 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_common);
-            TextView title = (TextView) dialog.findViewById(R.id.alertTitle);
+            TextView title = dialog.findViewById(R.id.alertTitle);
             TextView subtitle = dialog.findViewById(R.id.txt2);
-            TextView noText = (TextView) dialog.findViewById(R.id.tv_no);
-            TextView yesText = (TextView) dialog.findViewById(R.id.tv_yes);
+            TextView noText = dialog.findViewById(R.id.tv_no);
+            TextView yesText = dialog.findViewById(R.id.tv_yes);
             title.setText(getResources().getString(R.string.tut_ext_title));
             subtitle.setText(getResources().getString(R.string.tut_ext_msg));
             ((CardView) dialog.findViewById(R.id.cv_no)).setOnClickListener(new DialogImagePickListener(this, dialog));
@@ -948,8 +946,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     this.editorView.progressDialog.dismiss();
                 }
             }
-        } catch (NullPointerException let) {
-            let.printStackTrace();
+        } catch (NullPointerException npe) {
+            npe.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -973,18 +971,18 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     // This must stay equal to the padding in drawMaskOnBitmap (42 dp). If the two
                     // differ, the crop below cuts a border of the wrong width.
-                    int bmWidth = ImageUtils.dpToPx(this, 42);
+                    int padding = ImageUtils.dpToPx(this, 42);
 
                     // The editor works on the padded canvas built by drawMaskOnBitmap, and these
                     // three steps remove that padding again. First the result is scaled to the
-                    // padded size, then bmWidth is cropped from every side, then it is scaled to
+                    // padded size, then padding is cropped from every side, then it is scaled to
                     // exactly imageWidth x imageHeight. For example, with imageWidth 1000,
-                    // imageHeight 800 and bmWidth 126 px (42 dp at density 3), it is scaled to
+                    // imageHeight 800 and padding 126 px (42 dp at density 3), it is scaled to
                     // 1252 x 1052, cropped from (126, 126) to 1000 x 800, and scaled to 1000 x
                     // 800.
-                    finalBitmap = ImageUtils.scaleBitmap(finalBitmap, imageWidth + ((bmWidth) + (bmWidth)), imageHeight + ((bmWidth) + (bmWidth)));
+                    finalBitmap = ImageUtils.scaleBitmap(finalBitmap, imageWidth + (padding + padding), imageHeight + (padding + padding));
 
-                    finalBitmap = Bitmap.createBitmap(finalBitmap, bmWidth, bmWidth, finalBitmap.getWidth() - (bmWidth + bmWidth), finalBitmap.getHeight() - (bmWidth + bmWidth));
+                    finalBitmap = Bitmap.createBitmap(finalBitmap, padding, padding, finalBitmap.getWidth() - (padding + padding), finalBitmap.getHeight() - (padding + padding));
 
                     finalBitmap = Bitmap.createScaledBitmap(finalBitmap, imageWidth, imageHeight, true);
 

@@ -180,8 +180,8 @@ public final class UiUpdateTask implements Runnable
 
                 try{
                     // Loaded against the screen width and the available height.
-                    Bitmap anotherBitmap = ImageUtils.decodeSampledResource(activity, tbgResId, activity.screenWidth, activity.availableHeight);
-                    activity.tbgImage.setImageBitmap(anotherBitmap);
+                    Bitmap backgroundBitmap = ImageUtils.decodeSampledResource(activity, tbgResId, activity.screenWidth, activity.availableHeight);
+                    activity.tbgImage.setImageBitmap(backgroundBitmap);
                     activity.mainImage.setImageBitmap(SmoothActivity.resultBitmap);
                 }catch (Error | Exception e){
                     e.printStackTrace();

@@ -56,16 +56,15 @@ public class ProcessingImageView extends AppCompatImageView {
         dialog.setMessage("Processing image…");
         dialog.setCancelable(false);
         dialog.show();
-        ProcessingTask task = new ProcessingTask(this, dialog);
-        new Thread(task).start();
+        new Thread(new ProcessingTask(this, dialog)).start();
         dialog.setOnDismissListener(new DismissHandler(this));
     }
 
-    public boolean loadBitmap(Bitmap bit) {
+    public boolean loadBitmap(Bitmap bitmap) {
         try {
             // Works on a mutable copy so the caller's bitmap is never altered. Any Error,
             // including out-of-memory, returns false instead of crashing.
-            this.orgBit = bit.copy(bit.getConfig(), true);
+            this.orgBit = bitmap.copy(bitmap.getConfig(), true);
             this.setImageBitmap(this.orgBit);
             return true;
         } catch (Error | Exception e) {

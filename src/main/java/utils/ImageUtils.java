@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -61,7 +62,7 @@ public class ImageUtils {
     public static Bitmap combine(Bitmap picture, Bitmap watermark) {
         Bitmap result = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(picture, 0, 0, null);
         Bitmap mark = watermark;
         if (mark.getWidth() > picture.getWidth() || mark.getHeight() > picture.getHeight()) {

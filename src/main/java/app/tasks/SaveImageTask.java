@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
@@ -80,18 +81,18 @@ public final class SaveImageTask implements Runnable {
                     if (activity.getIntent().getBooleanExtra("fromAddBackground", false)) {
                         picture = Bitmap.createScaledBitmap(AddBackgroundActivity.cachedBitmap, bounds.outWidth, bounds.outHeight, true);
                     } else {
-                        Bitmap room = ImageUtils.decodeScaledBitmap(EraserActivity.imageUri, activity, Math.max(bounds.outWidth, bounds.outHeight));
-                        picture = ImageUtils.applyMask(room, Bitmap.createScaledBitmap(SmoothActivity.resultBitmap, room.getWidth(), room.getHeight(), true));
+                        Bitmap photo = ImageUtils.decodeScaledBitmap(EraserActivity.imageUri, activity, Math.max(bounds.outWidth, bounds.outHeight));
+                        picture = ImageUtils.applyMask(photo, Bitmap.createScaledBitmap(SmoothActivity.resultBitmap, photo.getWidth(), photo.getHeight(), true));
                     }
                     boolean png = activity.imagePath.toLowerCase().endsWith(".png");
-                    Bitmap out = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(out);
+                    Bitmap flattened = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(flattened);
                     if (!png) {
-                        canvas.drawColor(-1);
+                        canvas.drawColor(Color.WHITE);
                     }
                     canvas.drawBitmap(picture, 0, 0, null);
                     FileOutputStream stream = new FileOutputStream(file);
-                    out.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, stream);
+                    flattened.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, stream);
                     stream.flush();
                     stream.close();
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

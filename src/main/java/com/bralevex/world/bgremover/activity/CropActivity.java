@@ -59,7 +59,7 @@ public class CropActivity extends AppCompatActivity  {
      * 0.1 less, so each retry uses a smaller size and a matching smaller rectangle.
      */
     public void cropImage(float widthRatio) {
-        Rect rect1 = cropView.getActualCropRect();
+        Rect cropRect = cropView.getActualCropRect();
         float croppedImageWidth=cropView.getWidthh();
         float croppedImageHeight=cropView.getHeightt();
         String imagePath= ImageUtils.getPathFromUri(getIntent().getData(),CropActivity.this);
@@ -68,21 +68,21 @@ public class CropActivity extends AppCompatActivity  {
         int rotation=ImageUtils.getRotation(imagePath);
 
 
-        int rect1Left = 0,rect1Top = 0,rect1Right = 0,rect1Bottom = 0;
+        int sourceLeft = 0,sourceTop = 0,sourceRight = 0,sourceBottom = 0;
         float maxWidth=(options.outWidth * widthRatio);
         float maxheight=(options.outHeight * widthRatio);
         Log.i("texting","Rotation "+rotation);
-        Log.i("texting",rect1.left+" "+rect1.top+" and "+rect1.right+" "+rect1.bottom);
+        Log.i("texting",cropRect.left+" "+cropRect.top+" and "+cropRect.right+" "+cropRect.bottom);
         if(rotation!=90 && rotation!=270)
         {
             // Example: a 4000x3000 image at widthRatio 1 shown as 1000x750 gives both factors 4.0,
             // so a left edge of 100 becomes 400.
-            float widthRatio1=maxWidth/croppedImageWidth;
-            float heightRatio1=maxheight/croppedImageHeight;
-            rect1Left=(int)(rect1.left*widthRatio1);
-            rect1Top=(int)(rect1.top*heightRatio1);
-            rect1Right=(int)(rect1.right*widthRatio1);
-            rect1Bottom=(int)(rect1.bottom*heightRatio1);
+            float scaleX=maxWidth/croppedImageWidth;
+            float scaleY=maxheight/croppedImageHeight;
+            sourceLeft=(int)(cropRect.left*scaleX);
+            sourceTop=(int)(cropRect.top*scaleY);
+            sourceRight=(int)(cropRect.right*scaleX);
+            sourceBottom=(int)(cropRect.bottom*scaleY);
 
         }
         else
@@ -92,36 +92,36 @@ public class CropActivity extends AppCompatActivity  {
             maxheight=(options.outWidth*widthRatio);
             // For 90 or 270 degrees the same file gives maxWidth 3000 and maxheight 4000. The
             // factors then follow the upright picture the view shows.
-            float widthRatio1=maxWidth/croppedImageWidth;
-            float heightRatio1=maxheight/croppedImageHeight;
+            float scaleX=maxWidth/croppedImageWidth;
+            float scaleY=maxheight/croppedImageHeight;
 
-            rect1Left=(int)(rect1.left*widthRatio1);
-            rect1Bottom=(int)(rect1.bottom*heightRatio1);
-            rect1Right=(int)(rect1.right*widthRatio1);
-            rect1Top=(int)(rect1.top*heightRatio1);
+            sourceLeft=(int)(cropRect.left*scaleX);
+            sourceBottom=(int)(cropRect.bottom*scaleY);
+            sourceRight=(int)(cropRect.right*scaleX);
+            sourceTop=(int)(cropRect.top*scaleY);
         }
 
-        Log.i("texting",rect1Left+" "+rect1Top+" and "+rect1Right+" "+rect1Bottom);
+        Log.i("texting",sourceLeft+" "+sourceTop+" and "+sourceRight+" "+sourceBottom);
         Log.i("texting",croppedImageWidth+" "+croppedImageHeight+" and "
                 +maxWidth
                 +" "+maxheight);
 
-        Rect rect = new Rect(rect1Left, rect1Top, rect1Right, rect1Bottom);
+        Rect sourceRect = new Rect(sourceLeft, sourceTop, sourceRight, sourceBottom);
         // The longer target side is passed to decodeBitmap as the size. With 4000x3000 this is
         // 4000.
-        float Ratio=maxWidth;
+        float longerSide=maxWidth;
         if(maxWidth<maxheight)
         {
-            Ratio=maxheight;
+            longerSide=maxheight;
         }
 
         try {
-            Bitmap bmp = ImageUtils.decodeScaledBitmap(getIntent().getData(), this, (int) Ratio);
-            // The rectangle must fit inside bmp. Bitmap.createBitmap throws
+            Bitmap scaledBitmap = ImageUtils.decodeScaledBitmap(getIntent().getData(), this, (int) longerSide);
+            // The rectangle must fit inside scaledBitmap. Bitmap.createBitmap throws
             // IllegalArgumentException otherwise, and only IOException and OutOfMemoryError are
             // caught here.
-            Bitmap bmp1 = Bitmap.createBitmap(bmp, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top);
-            saveBitmap(bmp1);
+            Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap, sourceRect.left, sourceRect.top, sourceRect.right - sourceRect.left, sourceRect.bottom - sourceRect.top);
+            saveBitmap(croppedBitmap);
         } catch (IOException e) {
             e.printStackTrace();
         } catch(OutOfMemoryError memoryError) {
@@ -252,39 +252,39 @@ public class CropActivity extends AppCompatActivity  {
         getWindowManager().getDefaultDisplay()
                 .getMetrics(displaymetrics);
         // The target area is the full screen width by the screen height less 50dp.
-        int height1 = displaymetrics.heightPixels - ImageUtils.dpToPx(CropActivity.this, 50)
+        int height = displaymetrics.heightPixels - ImageUtils.dpToPx(CropActivity.this, 50)
                 ,
                 width =displaymetrics.widthPixels;
         try {
 
-            originalBitmap = ImageUtils.decodeScaledBitmap(intent.getData(), this, Math.max(width, height1));
+            originalBitmap = ImageUtils.decodeScaledBitmap(intent.getData(), this, Math.max(width, height));
             if (originalBitmap == null) {
                 // The dialog cannot be cancelled. The ok card with DialogClickListener is its only
                 // control.
-                Dialog dialog1 = new Dialog(CropActivity.this);
-                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog1.setContentView(R.layout.dialog_error);
-                dialog1.setCancelable(false);
+                Dialog errorDialog = new Dialog(CropActivity.this);
+                errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                errorDialog.setContentView(R.layout.dialog_error);
+                errorDialog.setCancelable(false);
 
-                TextView headertext = dialog1.findViewById(R.id.headertext);
-                TextView textview = dialog1.findViewById(R.id.txt1);
+                TextView headertext = errorDialog.findViewById(R.id.headertext);
+                TextView textview = errorDialog.findViewById(R.id.txt1);
                 headertext.setText(getResources().getString(R.string.title_error));
                 textview.setText(getResources().getString(R.string.import_error));
 
 
-                CardView ok =  dialog1.findViewById(R.id.cv_ok);
+                CardView ok =  errorDialog.findViewById(R.id.cv_ok);
 
 
-                ok.setOnClickListener(new DialogClickListener(CropActivity.this, dialog1));
+                ok.setOnClickListener(new DialogClickListener(CropActivity.this, errorDialog));
 
-                dialog1.show();
+                errorDialog.show();
             } else {
                 // The bitmap is rescaled when it exceeds the area in either direction or is
                 // smaller in both. A bitmap that matches one side and fits the other is kept as
                 // decoded.
-                if (originalBitmap.getWidth() > width || originalBitmap.getHeight() > height1
-                        || originalBitmap.getWidth() < width && originalBitmap.getHeight() < height1) {
-                    originalBitmap = ImageUtils.scaleBitmap(originalBitmap, width,  height1);
+                if (originalBitmap.getWidth() > width || originalBitmap.getHeight() > height
+                        || originalBitmap.getWidth() < width && originalBitmap.getHeight() < height) {
+                    originalBitmap = ImageUtils.scaleBitmap(originalBitmap, width,  height);
                 }
 
                 cropView = findViewById(R.id.cropimage);

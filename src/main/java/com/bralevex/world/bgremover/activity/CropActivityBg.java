@@ -94,15 +94,14 @@ public class CropActivityBg extends AppCompatActivity {
         clickCount = prefs.getInt(null, 1);
         progressDialog = new ProgressDialog(CropActivityBg.this, R.style.MyDialog);
         progressDialog.setMessage("Show Ads..."); // Setting Message
-        ads.AdRequest.Builder builder1 = new ads.AdRequest.Builder();
-        interstitial.InterstitialAd.load(CropActivityBg.this, AdConfig.getAdUnitId(CropActivityBg.this, "third_interstitial"), new ads.AdRequest(builder1),
+        ads.AdRequest.Builder adRequestBuilder = new ads.AdRequest.Builder();
+        interstitial.InterstitialAd.load(CropActivityBg.this, AdConfig.getAdUnitId(CropActivityBg.this, "third_interstitial"), new ads.AdRequest(adRequestBuilder),
                  new CropAdLoadCallback(CropActivityBg.this));
 
         loadBanner(AdConfig.getAdUnitId(CropActivityBg.this, "third_banner"));
 
 
         contentFrame = findViewById(R.id.rel);
-        RelativeLayout frame=findViewById(R.id.footer);
         cropView = findViewById(R.id.cropimage);
 
         customRatioLayout = findViewById(R.id.cutom);
@@ -131,17 +130,16 @@ public class CropActivityBg extends AppCompatActivity {
         // Without extras nothing is decoded and bitmap stays null.
         if (extras != null) {
             try {
-                int width1 = width;
                 // The target area is the screen width by the screen height less 110dp.
-                int height1 = displaymetrics.heightPixels - ImageUtils.dpToPx(CropActivityBg.this, 110);
+                int height = displaymetrics.heightPixels - ImageUtils.dpToPx(CropActivityBg.this, 110);
                 imagePath = extras.getString("imagePath");
                 deleteOriginal = extras.getBoolean("isDelete");
-                bitmap = ImageUtils.decodeScaledBitmap(Uri.parse(imagePath), this, Math.max(width1, height1));
+                bitmap = ImageUtils.decodeScaledBitmap(Uri.parse(imagePath), this, Math.max(width, height));
 
                 // Unlike CropActivity, the bitmap is only enlarged when it is smaller in both
                 // directions. Larger decodes are kept as they are.
-                if (bitmap.getWidth() < width1 && bitmap.getHeight() < height1) {
-                    bitmap = ImageUtils.scaleBitmap(bitmap, width1, height1);
+                if (bitmap.getWidth() < width && bitmap.getHeight() < height) {
+                    bitmap = ImageUtils.scaleBitmap(bitmap, width, height);
                 }
 
                 cropView.setImageBitmap(bitmap);
@@ -198,20 +196,19 @@ public class CropActivityBg extends AppCompatActivity {
             else
             {
                 // Crop rectangle as fractions of the bitmap size, appended to the path
-                Rect rect = cropView.getActualCropRect();
-                float p1 =((float) rect.left / bitmap.getWidth());
-                float p2 =((float) rect.top / bitmap.getHeight());
-                float p3 =((float) rect.width() / bitmap.getWidth());
-                float p4 =((float) rect.height() / bitmap.getHeight());
+                Rect cropRect = cropView.getActualCropRect();
+                float leftFraction =((float) cropRect.left / bitmap.getWidth());
+                float topFraction =((float) cropRect.top / bitmap.getHeight());
+                float widthFraction =((float) cropRect.width() / bitmap.getWidth());
+                float heightFraction =((float) cropRect.height() / bitmap.getHeight());
                 // Fractions are independent of any scaling applied to the displayed bitmap.
                 // Example: left 50, top 100 and a 250x300 rect on a 500x1000 bitmap append
                 // ":0.1:0.1:0.5:0.3".
-                imagePath+=":"+p1+":"+p2+":"+p3+":"+p4;
+                imagePath+=":"+leftFraction+":"+topFraction+":"+widthFraction+":"+heightFraction;
                 Intent intent = new Intent();
                 intent.putExtra("imagePath", imagePath);
                 intent.putExtra("isDelete", deleteOriginal);
-                // -1 is the value of RESULT_OK.
-                setResult (-1,intent);
+                setResult (RESULT_OK,intent);
                 finish();
             }
 

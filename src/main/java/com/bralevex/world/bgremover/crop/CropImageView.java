@@ -134,23 +134,23 @@ public class CropImageView extends View {
         }
         updateImageRect();
         canvas.drawBitmap(bitmap, null, imageRect, bitmapPaint);
-        float s = imageRect.width() / bitmap.getWidth();
-        RectF f = new RectF(imageRect.left + cropRect.left * s, imageRect.top + cropRect.top * s,
-                imageRect.left + cropRect.right * s, imageRect.top + cropRect.bottom * s);
-        canvas.drawRect(imageRect.left, imageRect.top, imageRect.right, f.top, dimPaint);
-        canvas.drawRect(imageRect.left, f.bottom, imageRect.right, imageRect.bottom, dimPaint);
-        canvas.drawRect(imageRect.left, f.top, f.left, f.bottom, dimPaint);
-        canvas.drawRect(f.right, f.top, imageRect.right, f.bottom, dimPaint);
-        canvas.drawRect(f, framePaint);
-        float c = Math.min(cornerLength, Math.min(f.width(), f.height()) / 2);
-        canvas.drawLine(f.left, f.top, f.left + c, f.top, cornerPaint);
-        canvas.drawLine(f.left, f.top, f.left, f.top + c, cornerPaint);
-        canvas.drawLine(f.right, f.top, f.right - c, f.top, cornerPaint);
-        canvas.drawLine(f.right, f.top, f.right, f.top + c, cornerPaint);
-        canvas.drawLine(f.left, f.bottom, f.left + c, f.bottom, cornerPaint);
-        canvas.drawLine(f.left, f.bottom, f.left, f.bottom - c, cornerPaint);
-        canvas.drawLine(f.right, f.bottom, f.right - c, f.bottom, cornerPaint);
-        canvas.drawLine(f.right, f.bottom, f.right, f.bottom - c, cornerPaint);
+        float scale = imageRect.width() / bitmap.getWidth();
+        RectF frame = new RectF(imageRect.left + cropRect.left * scale, imageRect.top + cropRect.top * scale,
+                imageRect.left + cropRect.right * scale, imageRect.top + cropRect.bottom * scale);
+        canvas.drawRect(imageRect.left, imageRect.top, imageRect.right, frame.top, dimPaint);
+        canvas.drawRect(imageRect.left, frame.bottom, imageRect.right, imageRect.bottom, dimPaint);
+        canvas.drawRect(imageRect.left, frame.top, frame.left, frame.bottom, dimPaint);
+        canvas.drawRect(frame.right, frame.top, imageRect.right, frame.bottom, dimPaint);
+        canvas.drawRect(frame, framePaint);
+        float corner = Math.min(cornerLength, Math.min(frame.width(), frame.height()) / 2);
+        canvas.drawLine(frame.left, frame.top, frame.left + corner, frame.top, cornerPaint);
+        canvas.drawLine(frame.left, frame.top, frame.left, frame.top + corner, cornerPaint);
+        canvas.drawLine(frame.right, frame.top, frame.right - corner, frame.top, cornerPaint);
+        canvas.drawLine(frame.right, frame.top, frame.right, frame.top + corner, cornerPaint);
+        canvas.drawLine(frame.left, frame.bottom, frame.left + corner, frame.bottom, cornerPaint);
+        canvas.drawLine(frame.left, frame.bottom, frame.left, frame.bottom - corner, cornerPaint);
+        canvas.drawLine(frame.right, frame.bottom, frame.right - corner, frame.bottom, cornerPaint);
+        canvas.drawLine(frame.right, frame.bottom, frame.right, frame.bottom - corner, cornerPaint);
     }
 
     @Override
@@ -159,12 +159,12 @@ public class CropImageView extends View {
             return false;
         }
         updateImageRect();
-        float s = imageRect.width() / bitmap.getWidth();
-        float x = (event.getX() - imageRect.left) / s;
-        float y = (event.getY() - imageRect.top) / s;
+        float scale = imageRect.width() / bitmap.getWidth();
+        float x = (event.getX() - imageRect.left) / scale;
+        float y = (event.getY() - imageRect.top) / scale;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                touchMode = handleAt(x, y, touchRadius / s);
+                touchMode = handleAt(x, y, touchRadius / scale);
                 lastX = x;
                 lastY = y;
                 if (touchMode == NONE) {
@@ -178,7 +178,7 @@ public class CropImageView extends View {
                 if (touchMode == MOVE) {
                     moveBy(x - lastX, y - lastY);
                 } else if (touchMode != NONE) {
-                    float min = Math.min(minSize / s, Math.min(bitmap.getWidth(), bitmap.getHeight()));
+                    float min = Math.min(minSize / scale, Math.min(bitmap.getWidth(), bitmap.getHeight()));
                     if (fixedAspectRatio) {
                         resizeFixed(x, y, min);
                     } else {

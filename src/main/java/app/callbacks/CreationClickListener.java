@@ -2,7 +2,9 @@ package app.callbacks;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -27,11 +29,11 @@ public final class CreationClickListener implements View.OnClickListener {
     public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
     public final int kind;
 
-    public CreationClickListener(CreationActivity creationActivity, int i, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, int i2) {
-        this.kind = i2;
+    public CreationClickListener(CreationActivity creationActivity, int position, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, int kind) {
+        this.kind = kind;
         this.activity = creationActivity;
         // position indexes activity.adapter and is read when the click happens.
-        this.position = i;
+        this.position = position;
         this.sheet = bottomSheet;
     }
 
@@ -49,10 +51,9 @@ public final class CreationClickListener implements View.OnClickListener {
                     this.activity.showFullImage(this.position);
                     this.sheet.dismiss();
                 }
-                CreationActivity creationActivity = this.activity;
                 // The counter rises on every open, whichever path is taken. Counts 0, 3 and 6 take
                 // the delayed path, since the check happens before the increment.
-                creationActivity.launCount++;
+                this.activity.launCount++;
                 this.activity.prefs.edit().putInt(null, this.activity.launCount).apply();
                 return;
             }
@@ -68,8 +69,8 @@ public final class CreationClickListener implements View.OnClickListener {
                 Uri uri = FileProvider.getUriForFile(this.activity.getApplicationContext(),
                         this.activity.getApplicationContext().getPackageName() + ".provider", file);
                 // The chooser target is unknown in advance, so every app that can take the share
-                // gets read and write access (3). 65536 is MATCH_DEFAULT_ONLY.
-                for (ResolveInfo info : this.activity.getPackageManager().queryIntentActivities(intent, 65536)) {
+                // gets read and write access (3).
+                for (ResolveInfo info : this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
                     this.activity.grantUriPermission(info.activityInfo.packageName, uri, 3);
                 }
                 intent.putExtra("android.intent.extra.STREAM", uri);
@@ -82,7 +83,7 @@ public final class CreationClickListener implements View.OnClickListener {
                 // shift meanwhile.
                 Uri item = this.activity.adapter.getItem(this.position);
                 Dialog dialog = new Dialog(this.activity);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_common);
                 TextView title = (TextView) dialog.findViewById(R.id.alertTitle);

@@ -38,7 +38,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
         }
         if (success) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.deleted), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
             this.activity.adapter.remove(uri);
             this.activity.adapter.notifyDataSetChanged();
             // The empty-state view follows the size of imageUris after the removal: visible at
@@ -51,7 +51,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                 empty.setVisibility(View.GONE);
             }
         } else {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.del_error_toast), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.del_error_toast), Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed on every outcome.
         dialog.dismiss();

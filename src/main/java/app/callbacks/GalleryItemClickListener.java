@@ -20,13 +20,8 @@ public final class GalleryItemClickListener implements AdapterView.OnItemClickLi
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int index, long id) {
-      CreationActivity ref = this.activity;
-      int defaultMode = CreationActivity.defaultMode;
-
-      // Throws NullPointerException here if the listener was built without an activity.
-      ref.getClass();
       // A new sheet is built on every tap, so no state carries over between items.
-      BottomSheetDialog bottomSheet = new BottomSheetDialog(ref, R.style.SheetDialog);
+      BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.SheetDialog);
       bottomSheet.setContentView(R.layout.dialog_creation);
 
       RelativeLayout openLayout = bottomSheet.findViewById(R.id.rel_open);
@@ -36,9 +31,9 @@ public final class GalleryItemClickListener implements AdapterView.OnItemClickLi
 
       // Codes 0, 1 and 2 pick the action inside CreationClickListener and must stay paired with
       // the open, share and delete rows.
-      openLayout.setOnClickListener(new CreationClickListener(ref, index, bottomSheet, 0));
-      shareLayout.setOnClickListener(new CreationClickListener(ref, index, bottomSheet, 1));
-      deleteLayout.setOnClickListener(new CreationClickListener(ref, index, bottomSheet, 2));
+      openLayout.setOnClickListener(new CreationClickListener(activity, index, bottomSheet, 0));
+      shareLayout.setOnClickListener(new CreationClickListener(activity, index, bottomSheet, 1));
+      deleteLayout.setOnClickListener(new CreationClickListener(activity, index, bottomSheet, 2));
       cancelLayout.setOnClickListener(new ActionClickListener(bottomSheet));
 
       bottomSheet.show();

@@ -94,17 +94,17 @@ public class CreationActivity extends AppCompatActivity {
         launCount = prefs.getInt(null, 1);
         loadBanner(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
 
-        ads.AdRequest.Builder builder1 = new ads.AdRequest.Builder();
+        ads.AdRequest.Builder adRequestBuilder = new ads.AdRequest.Builder();
         interstitial.InterstitialAd.load(CreationActivity.this, AdConfig.getAdUnitId(CreationActivity.this, "third_interstitial"),
-                new ads.AdRequest(builder1), new AdLoadCallback(CreationActivity.this));
+                new ads.AdRequest(adRequestBuilder), new AdLoadCallback(CreationActivity.this));
         progressDialog = new ProgressDialog(CreationActivity.this, R.style.MyDialog);
         progressDialog.setMessage("Show Ads..."); // Setting Message
 
 
         HashMap<Long, Uri> images_map = new HashMap<>();
-        String pathe= Environment.getExternalStoragePublicDirectory(
+        String dcimPath= Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM).toString();
-        File sdcard =new File(pathe,"/Background Remover");
+        File sdcard =new File(dcimPath,"/Background Remover");
         if (sdcard.isDirectory()) {
             // listFiles returns null when the folder cannot be read. That case and an empty folder
             // both leave the map empty.
@@ -135,14 +135,14 @@ public class CreationActivity extends AppCompatActivity {
             // The times are sorted ascending and the loop below walks backwards. For example,
             // times 100, 300, 200 become 100, 200, 300 and produce uris for 300, 200, 100.
             Collections.sort(image_long_times);
-            ArrayList<Uri> image_uns = new ArrayList<>();
+            ArrayList<Uri> newestFirst = new ArrayList<>();
             int length = image_long_times.size();
             // Newest images first
             for (int i = --length; i >= 0; i--) {
                 Uri uriImage = images_map.get(image_long_times.get(i));
-                image_uns.add(uriImage);
+                newestFirst.add(uriImage);
             }
-            imageUris = image_uns;
+            imageUris = newestFirst;
         }
         if(imageUris.size()>0){
             // The no_image view stays visible only when nothing was found.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 
@@ -127,8 +128,8 @@ public final class ActionRunnable implements Runnable {
                 Intent data = new Intent();
                 data.putExtra("imagePath", activity.imagePath);
                 data.putExtra("isDelete", activity.deleteOriginal);
-                // -1 is RESULT_OK. The caller gets the suffixed path and the isDelete flag.
-                activity.setResult(-1, data);
+                // The caller gets the suffixed path and the isDelete flag.
+                activity.setResult(Activity.RESULT_OK, data);
                 // The activity is finished before the interstitial check and the dismiss, which
                 // still use it.
                 activity.finish();

@@ -34,8 +34,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 CropActivity activity = (CropActivity) this.activity;
                 Dialog dialog = this.dialog;
-                int defaultMode = CropActivity.defaultMode;
-                activity.getClass();
                 dialog.dismiss();
                 activity.finish();
                 return;
@@ -43,8 +41,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 MainActivity activity = (MainActivity) this.activity;
                 Dialog dialog = this.dialog;
-                Uri selectedImageUri = MainActivity.selectedImageUri;
-                activity.getClass();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // Every capture reuses DCIM/Background Remover/.temp/temp.jpg.
                 File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Background Remover/.temp");

@@ -60,9 +60,9 @@ public final class DialogGalleryListener implements View.OnClickListener
                 editor.apply();
                 // The same fixed URI as DialogNavigationListener kind 1. Change both together.
                 MainActivity.selectedImageUri = Uri.parse("android.resource://com.bralevex.world.backgroundchanger/2131099841");
-                Intent ppIntent = new Intent(activity, EraserActivity.class);
-                ppIntent.setData(MainActivity.selectedImageUri);
-                activity.startActivity(ppIntent);
+                Intent eraserIntent = new Intent(activity, EraserActivity.class);
+                eraserIntent.setData(MainActivity.selectedImageUri);
+                activity.startActivity(eraserIntent);
             }
         }
     }

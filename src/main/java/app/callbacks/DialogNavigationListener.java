@@ -67,9 +67,9 @@ public final class DialogNavigationListener implements View.OnClickListener
                 // so it stays set after this click. DialogGalleryListener sets the same value, and
                 // the two must stay in step.
                 MainActivity.selectedImageUri = Uri.parse("android.resource://com.bralevex.world.backgroundchanger/2131099841");
-                Intent ppIntent = new Intent(activity, EraserActivity.class);
-                ppIntent.setData(MainActivity.selectedImageUri);
-                activity.startActivity(ppIntent);
+                Intent eraserIntent = new Intent(activity, EraserActivity.class);
+                eraserIntent.setData(MainActivity.selectedImageUri);
+                activity.startActivity(eraserIntent);
                 dialog.dismiss();
                 break;
             }

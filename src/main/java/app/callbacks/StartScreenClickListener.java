@@ -54,7 +54,7 @@ public final class StartScreenClickListener implements View.OnClickListener
                     }
                     // Request code 200 is used on both branches. API 23 and up requests directly,
                     // and older versions post to the main looper.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         activity.requestPermissions(permissions, 200);
                     } else {
                         new Handler(Looper.getMainLooper()).post(new a0.a_2(permissions, activity, 200));

@@ -2,6 +2,7 @@ package app.ui.edit;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -61,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AddBackgroundActivity activity = (AddBackgroundActivity) target;
                 // The home screen's camera-or-gallery dialog, here for a background picture.
                 Dialog dialog = new Dialog(activity);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_cut);
                 dialog.setCancelable(true);
                 dialog.findViewById(R.id.cv_camera).setOnClickListener(new DialogImagePickListener(activity, dialog));

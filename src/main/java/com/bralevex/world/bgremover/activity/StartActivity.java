@@ -95,12 +95,12 @@ public class StartActivity extends AppCompatActivity {
         // listeners are attached.
         loadNativeAd(AdConfig.getAdUnitId(StartActivity.this, "first_native"));
 
-        final String ADS_ID = AdConfig.getAdUnitId(StartActivity.this, "first_interstitial");
+        final String adUnitId = AdConfig.getAdUnitId(StartActivity.this, "first_interstitial");
 
         // A default ad request is built with no extra targeting.
         ads.AdRequest.Builder adRequestBuilder = new ads.AdRequest.Builder();
         ads.AdRequest adRequest = new ads.AdRequest(adRequestBuilder);
-        interstitial.InterstitialAd.load(StartActivity.this, ADS_ID, adRequest, new StartAdLoadCallback(this));
+        interstitial.InterstitialAd.load(StartActivity.this, adUnitId, adRequest, new StartAdLoadCallback(this));
 
         startCard = findViewById(R.id.cv_start);
         rateCard = findViewById(R.id.cv_rate);
@@ -211,8 +211,8 @@ public class StartActivity extends AppCompatActivity {
             // camera. All must be granted to count as granted.
             case 200:
                 if (grantResults.length > 0) {
-                    boolean readStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean writeStorage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readStorage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean camera = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
                     if (readStorage && writeStorage && camera) {

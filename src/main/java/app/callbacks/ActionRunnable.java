@@ -63,11 +63,11 @@ public final class ActionRunnable implements Runnable {
                 activity.startActivity(intent);
                 // Skipped when no interstitial is loaded; AddBackgroundLoadCallback sets this
                 // field to null when a load fails.
-                interstitial.InterstitialAd interstitialAd = activity.ctm_interstitialAd;
+                interstitial.InterstitialAd interstitialAd = activity.interstitialAd;
                 if (interstitialAd != null) {
                     interstitialAd.show(activity);
                 }
-                activity.pd.dismiss();
+                activity.adProgressDialog.dismiss();
                 break;
             }
             case 3: {
@@ -105,11 +105,11 @@ public final class ActionRunnable implements Runnable {
                 activity.progressDialog.dismiss();
                 break;
             }
-            // Leaves the splash: opens the start screen, stops appChecker and finishes the splash
+            // Leaves the splash: opens the start screen, stops splashTask and finishes the splash
             // so Back does not return to it.
             case 4:
                 ((SplashActivity.SplashTask) this.target).activity.startActivity(new Intent(((SplashActivity.SplashTask) this.target).activity, StartActivity.class));
-                ((SplashActivity.SplashTask) this.target).activity.appChecker.stop();
+                ((SplashActivity.SplashTask) this.target).activity.splashTask.stop();
                 ((SplashActivity.SplashTask) this.target).activity.finish();
                 break;
             case 2: {

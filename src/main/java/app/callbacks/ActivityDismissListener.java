@@ -3,6 +3,7 @@ package app.callbacks;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                         Dialog dialog = new Dialog(activity);
                         // Color 0 is fully transparent, replacing the default dialog window
                         // background.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.dialog_error);
                         // The dialog is not cancelable, so it closes only through the OK card's
                         // listener.

@@ -30,7 +30,7 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
 
          this.activity.interstitialAd = interstitialAd;
          // This callback reloads an ad after each close.
-         interstitialAd.setContentCallback(new InterstitialLoadCallback2(this));
+         interstitialAd.setContentCallback(new CreationInterstitialCallback(this));
       }
 
 }

@@ -87,7 +87,7 @@ public final class AddBackgroundDismissListener implements DialogInterface.OnDis
                 // With an ad due, ActionRunnable runs one second later instead of ShareActivity
                 // starting here. lastImagePath is the one set by ActivityTask.
                 if (AdConfig.isNetworkAvailable(activity.getApplicationContext())) {
-                    activity.pd.show();
+                    activity.adProgressDialog.show();
                     new Handler().postDelayed(new ActionRunnable(activity), 1000);
                     return;
                 } else {

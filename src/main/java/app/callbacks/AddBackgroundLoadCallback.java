@@ -14,13 +14,13 @@ public class AddBackgroundLoadCallback extends interstitial.InterstitialAdLoadCa
     public void onAdLoaded(final Object interstitialAd) {
         // On success the ad is stored on the activity and given a callback that loads the next
         // one.
-        activity.ctm_interstitialAd = (interstitial.InterstitialAd) interstitialAd;
-        activity.ctm_interstitialAd.setContentCallback(new InterstitialLoadCallback(this));
+        activity.interstitialAd = (interstitial.InterstitialAd) interstitialAd;
+        activity.interstitialAd.setContentCallback(new AddBackgroundInterstitialCallback(this));
     }
 
     @Override
     public void onAdLoadFailed(final ads.LoadAdError loadAdError) {
         // On failure the field is cleared, so ActionRunnable skips it.
-        activity.ctm_interstitialAd = null;
+        activity.interstitialAd = null;
     }
 }

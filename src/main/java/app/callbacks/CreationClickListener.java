@@ -42,7 +42,7 @@ public final class CreationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Every third open goes through the delayed ad path
-                if (this.activity.launCount % 3 == 0) {
+                if (this.activity.launchCount % 3 == 0) {
                     this.activity.progressDialog.show();
                     // SaveTask runs after one second while the loading dialog shows. It receives
                     // the sheet, so the sheet is not dismissed here.
@@ -53,8 +53,8 @@ public final class CreationClickListener implements View.OnClickListener {
                 }
                 // The counter rises on every open, whichever path is taken. Counts 0, 3 and 6 take
                 // the delayed path, since the check happens before the increment.
-                this.activity.launCount++;
-                this.activity.prefs.edit().putInt(null, this.activity.launCount).apply();
+                this.activity.launchCount++;
+                this.activity.prefs.edit().putInt(null, this.activity.launchCount).apply();
                 return;
             }
             case 1: {

@@ -129,8 +129,8 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 
     public View[] tabViews = new View[3];
 
-    public InterstitialAd ctm_interstitialAd;
-    public ProgressDialog pd;
+    public InterstitialAd interstitialAd;
+    public ProgressDialog adProgressDialog;
     public View lastTouchedView, selectedView;
     public Bitmap resultBitmap = null;
 
@@ -534,8 +534,8 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
         loadBannerAd(AdConfig.getAdUnitId(this, "first_banner"));
         String ctm_interstitial = AdConfig.getAdUnitId(this, "third_interstitial");
         InterstitialAd.load(this, ctm_interstitial, new AdRequest(new AdRequest.Builder()), new AddBackgroundLoadCallback(this));
-        pd = new ProgressDialog(this, R.style.MyDialog);
-        pd.setMessage("Show Ads...");
+        adProgressDialog = new ProgressDialog(this, R.style.MyDialog);
+        adProgressDialog.setMessage("Show Ads...");
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_up1);
         slide_down = AnimationUtils.loadAnimation(getApplicationContext(),

@@ -49,7 +49,7 @@ public class CreationActivity extends AppCompatActivity {
     public ImageGridAdapter adapter;
     public interstitial.InterstitialAd interstitialAd;
     public SharedPreferences prefs;
-    public int launCount;
+    public int launchCount;
     public ProgressDialog progressDialog;
     public boolean bannerRetried;
     public void loadBanner(String adUnitId){
@@ -91,7 +91,7 @@ public class CreationActivity extends AppCompatActivity {
         prefs = getPreferences(defaultMode);
         // getPreferences is separate for each activity, so this value does not share storage with
         // the count CropActivityBg keeps under the same null key.
-        launCount = prefs.getInt(null, 1);
+        launchCount = prefs.getInt(null, 1);
         loadBanner(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
 
         ads.AdRequest.Builder adRequestBuilder = new ads.AdRequest.Builder();

@@ -60,8 +60,8 @@ public class CropActivity extends AppCompatActivity  {
      */
     public void cropImage(float widthRatio) {
         Rect cropRect = cropView.getActualCropRect();
-        float croppedImageWidth=cropView.getWidthh();
-        float croppedImageHeight=cropView.getHeightt();
+        float croppedImageWidth=cropView.getBitmapWidth();
+        float croppedImageHeight=cropView.getBitmapHeight();
         String imagePath= ImageUtils.getPathFromUri(getIntent().getData(),CropActivity.this);
         Uri imageUrl = Uri.parse("file://" + imagePath);
         BitmapFactory.Options options = ImageUtils.decodeBounds(imageUrl, CropActivity.this);

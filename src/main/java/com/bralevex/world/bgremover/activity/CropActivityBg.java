@@ -32,7 +32,7 @@ import utils.ImageUtils;
 import app.callbacks.ActionRunnable;
 import app.callbacks.CropAdLoadCallback;
 import app.callbacks.CropRatioClickListener;
-import app.callbacks.CropRatioClickListener2;
+import app.callbacks.CropModeClickListener;
 
 public class CropActivityBg extends AppCompatActivity {
 
@@ -152,25 +152,25 @@ public class CropActivityBg extends AppCompatActivity {
             }
         }
 
-        // CropRatioClickListener2 takes indices 0 to 8 and CropRatioClickListener takes 0 to 7.
+        // CropModeClickListener takes indices 0 to 8 and CropRatioClickListener takes 0 to 7.
         // Views are wired in pairs that share an index.
-        customRatioLayout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 0));
-        squareRatioLayout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 4));
+        customRatioLayout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 0));
+        squareRatioLayout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 4));
 
         ratio1Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 4));
-        ratio2Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 5));
+        ratio2Layout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 5));
         ratio3Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 5));
-        ratio4Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 6));
+        ratio4Layout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 6));
         ratio5Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 6));
-        ratio6Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 7));
+        ratio6Layout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 7));
         ratio7Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 7));
-        ratio8Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 8));
+        ratio8Layout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 8));
         ratio9Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 0));
-        ratio10Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 1));
+        ratio10Layout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 1));
         ratio11Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 1));
-        ratio12Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 2));
+        ratio12Layout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 2));
         ratio13Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 2));
-        ratio14Layout.setOnClickListener(new CropRatioClickListener2(CropActivityBg.this, 3));
+        ratio14Layout.setOnClickListener(new CropModeClickListener(CropActivityBg.this, 3));
         ratio15Layout.setOnClickListener(new CropRatioClickListener(CropActivityBg.this, 3));
 
     }

@@ -794,7 +794,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                                 EraserActivity.this.descriptionLayout.setVisibility(View.GONE);
                                 EraserActivity.this.descriptionLayout.clearAnimation();
                                 Dialog dialog = new Dialog(EraserActivity.this);
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(com.bralevex.world.bgremover.R.layout.dialog_error);
                                 dialog.setCancelable(false);
                                 ((CardView) dialog.findViewById(com.bralevex.world.bgremover.R.id.cv_ok)).setOnClickListener(new DialogImagePickListener(this, dialog));
@@ -891,7 +891,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         Dialog dialog;
         if (tutorialMode) {
             dialog = new Dialog(this);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_common);
             TextView title = dialog.findViewById(R.id.alertTitle);
@@ -906,7 +906,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             yesText.setText(getResources().getString(R.string.cont));
         } else {
             dialog = new Dialog(this);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_common);
             ((CardView) dialog.findViewById(R.id.cv_no)).setOnClickListener(new DialogButtonClickListener(dialog,3));

@@ -262,7 +262,7 @@ public class SmoothActivity extends AppCompatActivity {
             int highHeight = (int) (options.outHeight*.6f);
 
             final Dialog dialog = new Dialog(this);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_resolution);
             dialog.setCancelable(true);
             nativeAdLayout = dialog.findViewById(R.id.google_native_lay1);
@@ -467,7 +467,7 @@ public class SmoothActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (menuItem.getItemId() == R.id.m_next) {
@@ -478,7 +478,7 @@ public class SmoothActivity extends AppCompatActivity {
             canChooseNormal = true;
             isSaveMode = true;
             final Dialog dialog = new Dialog(this);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_saveas);
             dialog.setCancelable(true);
             nativeAdLayout = dialog.findViewById(R.id.google_native_lay1);

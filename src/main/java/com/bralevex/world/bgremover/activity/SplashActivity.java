@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public AppOpenManager appOpenManager;
     public CoordinatorLayout coordinatorLayout;
-    public SplashTask appChecker;
+    public SplashTask splashTask;
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -156,8 +156,8 @@ public class SplashActivity extends AppCompatActivity {
             }
             AddListenerTask addListenerTask = new AddListenerTask(databaseReference, registration);
             repo.ctx.runLoop.executor.execute(addListenerTask);
-            appChecker = new SplashTask(this);
-            appChecker.start();
+            splashTask = new SplashTask(this);
+            splashTask.start();
         } else {
             // Indefinite length keeps the message up until the RELOAD action is used.
             Snackbar snackbar = Snackbar.make(coordinatorLayout, "No Internet Connection!", Snackbar.LENGTH_INDEFINITE);

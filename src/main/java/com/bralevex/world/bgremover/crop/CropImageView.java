@@ -88,12 +88,12 @@ public class CropImageView extends View {
     }
 
     /** Width of the space getActualCropRect measures in: the bitmap's width. */
-    public int getWidthh() {
+    public int getBitmapWidth() {
         Bitmap bm = bitmap;
         return bm == null ? 0 : bm.getWidth();
     }
 
-    public int getHeightt() {
+    public int getBitmapHeight() {
         Bitmap bm = bitmap;
         return bm == null ? 0 : bm.getHeight();
     }

@@ -63,7 +63,7 @@ public class CreationActivityTest extends ScreenTest {
             assertFalse(sheet.isShowing() || a.progressDialog.isShowing());
             assertNotNull(((TouchImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_image)).getDrawable());
         }
-        assertEquals(4, a.launCount);
+        assertEquals(4, a.launchCount);
         View iv = ShadowDialog.getLatestDialog().findViewById(R.id.iv_image);
         float fit = matrix(iv)[0];
         touch(iv, MotionEvent.ACTION_DOWN, 100);

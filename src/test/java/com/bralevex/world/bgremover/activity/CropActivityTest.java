@@ -60,8 +60,8 @@ public class CropActivityTest {
 
     /** Drags on the view from one point of the bitmap to another, in bitmap pixels. */
     static void drag(CropImageView v, float x0, float y0, float x1, float y1) {
-        float s = Math.min((float) v.getWidth() / v.getWidthh(), (float) v.getHeight() / v.getHeightt());
-        float ox = (v.getWidth() - v.getWidthh() * s) / 2, oy = (v.getHeight() - v.getHeightt() * s) / 2;
+        float s = Math.min((float) v.getWidth() / v.getBitmapWidth(), (float) v.getHeight() / v.getBitmapHeight());
+        float ox = (v.getWidth() - v.getBitmapWidth() * s) / 2, oy = (v.getHeight() - v.getBitmapHeight() * s) / 2;
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ox + x0 * s, oy + y0 * s, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, ox + x1 * s, oy + y1 * s, 0));
@@ -110,7 +110,7 @@ public class CropActivityTest {
         Rect r = v.getActualCropRect();
         assertEquals(new Rect(r0.left + 15, r0.top + 30, r0.right - 5, r0.bottom), r);
         Bitmap cut = next(a);
-        assertCut(cut, r, 800f / v.getWidthh(), 600f / v.getHeightt());
+        assertCut(cut, r, 800f / v.getBitmapWidth(), 600f / v.getBitmapHeight());
         assertTrue(Color.red(cut.getPixel(2, 2)) > 200);
         assertTrue(Color.blue(cut.getPixel(2, cut.getHeight() - 3)) > 200);
     }
@@ -119,10 +119,10 @@ public class CropActivityTest {
     public void rotatedPictureIsShownAndCutUpright() throws Exception {
         CropActivity a = start(picture("r.jpg", 400, 300, ExifInterface.ORIENTATION_ROTATE_90));
         CropImageView v = a.cropView;
-        assertTrue(v.getWidthh() < v.getHeightt());
+        assertTrue(v.getBitmapWidth() < v.getBitmapHeight());
         Rect r = v.getActualCropRect();
         Bitmap cut = next(a);
-        assertCut(cut, r, 300f / v.getWidthh(), 400f / v.getHeightt());
+        assertCut(cut, r, 300f / v.getBitmapWidth(), 400f / v.getBitmapHeight());
         // the stored top (red) is on the right once upright
         assertTrue(Color.blue(cut.getPixel(2, 2)) > 200);
         assertTrue(Color.red(cut.getPixel(cut.getWidth() - 3, 2)) > 200);

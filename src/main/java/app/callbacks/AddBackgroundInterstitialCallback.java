@@ -4,11 +4,11 @@ import utils.AdConfig;
 
 import com.bralevex.world.bgremover.activity.AddBackgroundActivity;
 
-public class InterstitialLoadCallback extends ads.InterstitialCallback {
+public class AddBackgroundInterstitialCallback extends ads.InterstitialCallback {
     
     public final AddBackgroundLoadCallback host;
 
-    public InterstitialLoadCallback(AddBackgroundLoadCallback host) {
+    public AddBackgroundInterstitialCallback(AddBackgroundLoadCallback host) {
         this.host = host;
     }
     

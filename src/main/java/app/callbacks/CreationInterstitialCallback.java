@@ -13,11 +13,11 @@ import utils.AdConfig;
 /**
  * Content callback for a shown interstitial. Each close starts loading the next ad.
  */
-public class InterstitialLoadCallback2 extends InterstitialCallback {
+public class CreationInterstitialCallback extends InterstitialCallback {
     public final AdLoadCallback owner;
 
 
-    public InterstitialLoadCallback2(AdLoadCallback callback) {
+    public CreationInterstitialCallback(AdLoadCallback callback) {
         this.owner = callback;
     }
 
@@ -25,8 +25,6 @@ public class InterstitialLoadCallback2 extends InterstitialCallback {
     public void onAdClosed() {
         CreationActivity creationActivity = this.owner.activity;
         String s = AdConfig.getAdUnitId(creationActivity, "third_interstitial");
-        int i = CreationActivity.defaultMode;
-        creationActivity.getClass();
 
         // A fresh AdLoadCallback stores the new ad in the activity when it arrives, and attaches
         // another of these callbacks.

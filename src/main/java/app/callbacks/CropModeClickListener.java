@@ -8,12 +8,12 @@ import com.bralevex.world.bgremover.activity.CropActivityBg;
  * Click handler for one crop ratio button. Mode 0 frees the frame; modes 1 to 7 each lock a fixed
  * width:height.
  */
-public final class CropRatioClickListener2 implements View.OnClickListener
+public final class CropModeClickListener implements View.OnClickListener
   {
     public final int ratioMode;
     public final CropActivityBg cropActivity;
 
-    public CropRatioClickListener2(CropActivityBg cropActivity, int ratioMode) {
+    public CropModeClickListener(CropActivityBg cropActivity, int ratioMode) {
         this.ratioMode = ratioMode;
         this.cropActivity = cropActivity;
     }

@@ -86,8 +86,8 @@ public final class CreationClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_common);
-                TextView title = (TextView) dialog.findViewById(R.id.alertTitle);
-                TextView message = (TextView) dialog.findViewById(R.id.txt2);
+                TextView title = dialog.findViewById(R.id.alertTitle);
+                TextView message = dialog.findViewById(R.id.txt2);
                 title.setText(this.activity.getResources().getString(R.string.delete));
                 message.setText(this.activity.getResources().getString(R.string.delete_confirm));
                 ((CardView) dialog.findViewById(R.id.cv_no)).setOnClickListener(new DialogButtonClickListener(dialog, 2));

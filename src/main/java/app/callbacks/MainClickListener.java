@@ -38,7 +38,7 @@ public final class MainClickListener implements View.OnClickListener {
                 dialog.setCancelable(true);
                 // nativeAdLayout is pointed at this dialog's container before the "second_native"
                 // ad is requested.
-                this.activity.nativeAdLayout = (FrameLayout) dialog.findViewById(R.id.google_native_lay1);
+                this.activity.nativeAdLayout = dialog.findViewById(R.id.google_native_lay1);
                 this.activity.loadNativeAd(AdConfig.getAdUnitId(this.activity, "second_native"));
                 dialog.findViewById(R.id.cv_camera).setOnClickListener(new DialogClickListener(this.activity, dialog));
                 dialog.findViewById(R.id.cv_gallery).setOnClickListener(new DialogImagePickListener(this.activity, dialog));

@@ -345,10 +345,10 @@ public class SmoothActivity extends AppCompatActivity {
         interstitial.InterstitialAd.load(this, adUnitIdInterstitial, adRequest, new SmoothAdLoadCallback(this));
         progressDialog = new ProgressDialog(this, R.style.MyDialog);
         progressDialog.setMessage("Show Ads...");
-        tbgImage = (ImageView) findViewById(R.id.tbg_img);
-        mainImage = (ImageView) findViewById(R.id.main_img);
-        mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
-        logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
+        tbgImage = findViewById(R.id.tbg_img);
+        mainImage = findViewById(R.id.main_img);
+        mainLayout = findViewById(R.id.main_rel);
+        logoLayout = findViewById(R.id.logo_ll);
 
         try {
             maskBitmap = ImageUtils.decodeScaledBitmap(EraserActivity.imageUri,this,Math.max(EraserActivity.imageWidth,EraserActivity.imageHeight));
@@ -388,7 +388,7 @@ public class SmoothActivity extends AppCompatActivity {
             touchListener.isScaleEnabled = true;
             mainImage.setOnTouchListener(touchListener);
 
-            smoothSeekBar = (SeekBar) findViewById(R.id.seekbar);
+            smoothSeekBar = findViewById(R.id.seekbar);
             smoothSeekBar.setProgress(0);
             smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override

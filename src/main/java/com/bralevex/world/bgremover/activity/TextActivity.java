@@ -98,28 +98,28 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
-        this.textInput = (EditText) findViewById(R.id.auto_fit_edit_text);
-        this.backIcon = (ImageView) findViewById(R.id.lay_back_txt);
-        this.belowLayout = (RelativeLayout) findViewById(R.id.lay_below);
-        this.keyboardLayout = (RelativeLayout) findViewById(R.id.laykeyboard);
-        this.fontLayout = (RelativeLayout) findViewById(R.id.lay_txtfont);
-        this.colorLayout = (RelativeLayout) findViewById(R.id.lay_txtcolor);
-        this.shadowLayout = (RelativeLayout) findViewById(R.id.lay_txtshadow);
-        this.bgLayout = (RelativeLayout) findViewById(R.id.lay_txtbg);
-        this.fontGridPanel = (RelativeLayout) findViewById(R.id.font_grid_rel);
-        this.colorPanel = (RelativeLayout) findViewById(R.id.color_rel);
-        this.shadowPanel = (RelativeLayout) findViewById(R.id.shadow_rel);
-        this.bgPanel = (RelativeLayout) findViewById(R.id.bg_rel);
-        this.keyboardIcon = (ImageView) findViewById(R.id.ic_kb);
-        this.textIcon = (ImageView) findViewById(R.id.img_txt);
-        this.colorIcon = (ImageView) findViewById(R.id.img_color);
-        this.shadowIcon = (ImageView) findViewById(R.id.img_shadow);
-        this.shaderIcon = (ImageView) findViewById(R.id.img_shader);
+        this.textInput = findViewById(R.id.auto_fit_edit_text);
+        this.backIcon = findViewById(R.id.lay_back_txt);
+        this.belowLayout = findViewById(R.id.lay_below);
+        this.keyboardLayout = findViewById(R.id.laykeyboard);
+        this.fontLayout = findViewById(R.id.lay_txtfont);
+        this.colorLayout = findViewById(R.id.lay_txtcolor);
+        this.shadowLayout = findViewById(R.id.lay_txtshadow);
+        this.bgLayout = findViewById(R.id.lay_txtbg);
+        this.fontGridPanel = findViewById(R.id.font_grid_rel);
+        this.colorPanel = findViewById(R.id.color_rel);
+        this.shadowPanel = findViewById(R.id.shadow_rel);
+        this.bgPanel = findViewById(R.id.bg_rel);
+        this.keyboardIcon = findViewById(R.id.ic_kb);
+        this.textIcon = findViewById(R.id.img_txt);
+        this.colorIcon = findViewById(R.id.img_color);
+        this.shadowIcon = findViewById(R.id.img_shadow);
+        this.shaderIcon = findViewById(R.id.img_shader);
         this.selectedTab = this.fontLayout;
         this.keyboardIcon.setOnClickListener(this);
-        this.alphaBar = (SeekBar) findViewById(R.id.seekBar1);
-        this.shadowBar = (SeekBar) findViewById(R.id.seekBar2);
-        this.bgAlphaBar = (SeekBar) findViewById(R.id.seekBar3);
+        this.alphaBar = findViewById(R.id.seekBar1);
+        this.shadowBar = findViewById(R.id.seekBar2);
+        this.bgAlphaBar = findViewById(R.id.seekBar3);
         // This runs before the listener is attached, so it does not trigger onProgressChanged.
         this.alphaBar.setProgress(alphaProgress);
 
@@ -130,17 +130,17 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
         // Each grid gets its own listener type over the same palette, so a tap's effect depends on
         // which grid it comes from.
-        GridView bgColorGrid = (GridView) findViewById(R.id.color_gridview3);
+        GridView bgColorGrid = findViewById(R.id.color_gridview3);
         ColorAdapter bgColorAdapter = new ColorAdapter(this, colorPalette);
         bgColorGrid.setAdapter(bgColorAdapter);
         bgColorGrid.setOnItemClickListener(new TextColorItemListener(this, bgColorAdapter));
 
-        GridView shadowColorGrid = (GridView) findViewById(R.id.color_gridview2);
+        GridView shadowColorGrid = findViewById(R.id.color_gridview2);
         ColorAdapter shadowColorAdapter = new ColorAdapter(this, colorPalette);
         shadowColorGrid.setAdapter(shadowColorAdapter);
         shadowColorGrid.setOnItemClickListener(new TextColorSelectListener(this, shadowColorAdapter));
 
-        GridView textColorGrid = (GridView) findViewById(R.id.color_gridview);
+        GridView textColorGrid = findViewById(R.id.color_gridview);
         ColorAdapter textColorAdapter = new ColorAdapter(this, colorPalette);
         textColorGrid.setAdapter(textColorAdapter);
         textColorGrid.setOnItemClickListener(new TextColorPickListener(this, textColorAdapter));
@@ -158,7 +158,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         int shadowProgress = 5;
         this.shadowBar.setProgress(shadowProgress);
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textInput, 0);
-        this.imagePager = (ViewPager) findViewById(R.id.imageviewPager);
+        this.imagePager = findViewById(R.id.imageviewPager);
         this.pagerAdapter = new ImagePagerAdapter(this, v());
         // This is a static field, so every new instance of this activity replaces the listener for
         // all adapters.

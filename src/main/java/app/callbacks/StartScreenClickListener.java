@@ -73,10 +73,10 @@ public final class StartScreenClickListener implements View.OnClickListener
                     snack.setAction("TURN ON", new StartScreenClickListener(activity, 2));
                     // Action text is colorPrimary, message text black, and the background white.
                     int color = ContextCompat.getColor(activity, R.color.colorPrimary);
-                    ((SnackbarContentLayout) snack.c.getChildAt(0)).getActionView().setTextColor(color);
+                    ((SnackbarContentLayout) snack.view.getChildAt(0)).getActionView().setTextColor(color);
                     color = ContextCompat.getColor(activity, R.color.black);
-                    ((SnackbarContentLayout) snack.c.getChildAt(0)).getMessageView().setTextColor(color);
-                    snack.c.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+                    ((SnackbarContentLayout) snack.view.getChildAt(0)).getMessageView().setTextColor(color);
+                    snack.view.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
                     snack.show();
                 }
                 break;

@@ -19,7 +19,7 @@ public class Snackbar {
     public static final int LENGTH_LONG = 0;
 
     /** The snackbar's view; child 0 is its SnackbarContentLayout. */
-    public final FrameLayout c;
+    public final FrameLayout view;
     public final ViewGroup parent;
     public final int duration;
     private final SnackbarContentLayout content;
@@ -33,11 +33,11 @@ public class Snackbar {
     private Snackbar(ViewGroup parent, CharSequence text, int duration) {
         this.parent = parent;
         this.duration = duration;
-        c = new FrameLayout(parent.getContext());
-        c.setBackgroundColor(Color.rgb(0x32, 0x32, 0x32));
+        view = new FrameLayout(parent.getContext());
+        view.setBackgroundColor(Color.rgb(0x32, 0x32, 0x32));
         content = new SnackbarContentLayout(parent.getContext());
         content.getMessageView().setText(text);
-        c.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public static Snackbar make(View view, CharSequence text, int duration) {
@@ -76,13 +76,13 @@ public class Snackbar {
     }
 
     public void show() {
-        parent.addView(c, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration != LENGTH_INDEFINITE) {
             new Handler(Looper.getMainLooper()).postDelayed(dismissTask, duration == LENGTH_SHORT ? 1500 : 2750);
         }
     }
 
     private void dismiss() {
-        parent.removeView(c);
+        parent.removeView(view);
     }
 }

@@ -163,9 +163,9 @@ public class SplashActivity extends AppCompatActivity {
             Snackbar snackbar = Snackbar.make(coordinatorLayout, "No Internet Connection!", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("RELOAD", new ActivityClickListener(this));
             int messageColor = ContextCompat.getColor(this, R.color.white);
-            ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setTextColor(messageColor);
+            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setTextColor(messageColor);
             int actionColor = ContextCompat.getColor(this, R.color.red);
-            ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(actionColor);
+            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView().setTextColor(actionColor);
             snackbar.show();
         }
     }

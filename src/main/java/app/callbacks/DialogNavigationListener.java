@@ -88,7 +88,7 @@ public final class DialogNavigationListener implements View.OnClickListener
                 StartActivity activity = (StartActivity) target;
                 Dialog dialog = this.dialog;
 
-                // The dialog is dismissed before the listener is added to reviewTask, with ReviewCompleteListener
+                // The dialog is dismissed before reviewTask gets its listener, a ReviewCompleteListener
                 // built on this activity.
                 dialog.dismiss();
                 activity.reviewTask.addOnCompleteListener(new ReviewCompleteListener(activity));
